@@ -1,0 +1,27 @@
+package com.dorrifen.dxdjapp.mvp.view;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrifen.dxdjapp.http.ExceptionHandle;
+import com.yisingle.baselibray.base.BaseView;
+
+//后补车牌号
+public interface IOpenCv {
+
+    interface IOpenCvView extends BaseView {//驾驶信息
+        void submitCustomerLicensePlateSuccess(JSONObject result);
+        void submitCustomerLicensePlateError(ExceptionHandle.ResponeThrowable throwable);//失败
+        /**
+         * commitDriverStatusSuccess takes an Integer here, while the presenters shown pass a
+         * JSONObject to theirs.
+         */
+        void commitDriverStatusSuccess(Integer result);
+        void commitDriverStatusError(ExceptionHandle.ResponeThrowable throwable);//失败
+    }
+
+    interface IOpenCvPresenter {//驾驶
+        /**
+         * Takes the trade number and the plate as strings.
+         */
+        void submitCustomerLicensePlate(String trade_no, String license_plate);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorrifen.dxdjapp.mvp.view;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrifen.dxdjapp.http.ExceptionHandle;
+import com.yisingle.baselibray.base.BaseView;
+
+public interface IRegistOne {
+
+    interface IRegistOneView extends BaseView {
+        /**
+         * Success for commitRegistOne is an Integer.
+         */
+        void getRegistOneSuccess(Integer response);
+        void getCompanyNameSuccess(JSONObject response);
+        /**
+         * gettCompanyNameError keeps its doubled t, and implementers must match it.
+         */
+        void gettCompanyNameError(ExceptionHandle.ResponeThrowable throwable);
+    }
+
+    interface IRegistOnePresenter {
+        void commitRegistOne(String name, String mobile, String code);
+        void getCompanyName(String wangtong);
+    }
+}
