@@ -33,7 +33,7 @@ public class Constant {
         }else {
             // The trailing slash of ANDROID_SERVER_NAME is required so relative Retrofit paths
             // like "android/..." resolve under this base.
-            return HTPPS + LOCAL_IP + PORT + ANDROID_SERVER_NAME;
+            return host(HTPPS + LOCAL_IP + PORT) + ANDROID_SERVER_NAME;
 
         }
 
@@ -44,9 +44,15 @@ public class Constant {
         if(isDebug){
             return HTPP_NO_S+DEBUG_IP+IP_AND_PORT_+DEBUG_PORT+ANDROID_SERVER_NAME;
         }else {
-            return HTPP_NO_S+"203.0.113.20:19201/"+UP_URL_PARAMS;
+            return host(HTPP_NO_S+"203.0.113.20:19201")+"/"+UP_URL_PARAMS;
 
         }
+    }
+
+    /** The system property dxdj.server (e.g. http://127.0.0.1:PORT) replaces a given host; unset, the given host stays. */
+    public static String host(String given) {
+        String server = System.getProperty("dxdj.server");
+        return server == null ? given : given.startsWith("ws") ? server.replaceFirst("^http", "ws") : server;
     }
 
 }

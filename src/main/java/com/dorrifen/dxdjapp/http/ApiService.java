@@ -1,12 +1,14 @@
 package com.dorrifen.dxdjapp.http;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrifen.dxdjapp.bean.DriverNoticeInfo;
 import com.dorrifen.dxdjapp.bean.LocationRun;
 import com.dorrifen.dxdjapp.bean.UpLoadBean;
 import com.dorrifen.dxdjapp.mvp.model.Driver;
 import com.dorrifen.dxdjapp.mvp.model.DriverAudit;
 import com.dorrifen.dxdjapp.mvp.model.DriverJfOrder;
 import com.dorrifen.dxdjapp.mvp.model.DriverStatisticData;
+import com.dorrifen.dxdjapp.mvp.model.DriverUpDownLineHisTotal;
 import com.dorrifen.dxdjapp.mvp.model.DriverWallet;
 import com.dorrifen.dxdjapp.mvp.model.TradeInfo;
 import com.dorrifen.dxdjapp.mvp.model.TradeInfoLog;
@@ -247,5 +249,11 @@ public interface ApiService {
 
     @POST("android/driver/pay/queryConfirmPay")
     rx.Observable<HttpResult<JSONObject>> queryConfirmPay(@Body Map<String, String> map);
+
+    @POST("android/driver/notice/getNoticeData")
+    rx.Observable<HttpResult<List<DriverNoticeInfo>>> getNoticeData(@Body Map<String, String> map);
+
+    @POST("android/driver/time/getDriverUpLineTimeByUserM")
+    rx.Observable<HttpResult<List<DriverUpDownLineHisTotal>>> getDriverUpLineTimeByUserM(@Body Map<String, String> map);
 
 }

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dorrifen.dxdjapp.global.Constant;
 import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.StompClient;
 import ua.naiksoftware.stomp.dto.StompHeader;
@@ -86,7 +87,7 @@ public class StompService extends Service {
     }
 
     public StompService() {
-        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://dispatch.example/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
+        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Constant.host("wss://dispatch.example") + "/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
     }
 
     private PowerManager.WakeLock wakeLock = null;
@@ -485,7 +486,7 @@ public class StompService extends Service {
                         mStompClient = null;
                         // The client is rebuilt instead of reused, and driverXh is read again, so
                         // the socket URL carries the current stored value.
-                        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, "wss://dispatch.example/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
+                        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Constant.host("wss://dispatch.example") + "/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
                         // Set before connectStomp so it takes the full subscribe-and-connect
                         // branch, not the reconnect branch.
                         mNeedConnect = true;

@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dorrifen.dxdjapp.global.Constant;
 import ua.naiksoftware.stomp.Stomp;
 import ua.naiksoftware.stomp.StompClient;
 import ua.naiksoftware.stomp.dto.StompHeader;
@@ -234,7 +235,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
         mStompClient = null;
         // The user query is "app" followed by the stored driverXh.
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
-                "wss://driver-service.example" +
+                Constant.host("wss://driver-service.example") +
                         "/ws/websocket?" +
                         "user=" +
                         "app" +
@@ -732,7 +733,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                         stopTimer();
                         mStompClient = null;
                         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
-                                "wss://driver-service.example" +
+                                Constant.host("wss://driver-service.example") +
                                         "/ws/websocket?" +
                                         "user=" +
                                         "app" +

@@ -20,6 +20,7 @@ import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.mymoney.MyMoneyActivity;
 import com.dorrifen.dxdjapp.adapter.TitleLayout;
 import com.dorrifen.dxdjapp.base.BaseActivity;
+import com.dorrifen.dxdjapp.global.Constant;
 import com.dorrifen.dxdjapp.http.ExceptionHandle;
 import com.dorrifen.dxdjapp.mvp.presenter.WXEntryPresenter;
 import com.dorrifen.dxdjapp.mvp.view.IWXEntry;
@@ -152,7 +153,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements I
     private void getAccessToken(String code) {
         // 获取授权
         StringBuffer tokenUrl = new StringBuffer();
-        tokenUrl.append("https://api.weixin.qq.com/sns/oauth2/access_token")
+        tokenUrl.append(Constant.host("https://api.weixin.qq.com") + "/sns/oauth2/access_token")
                 .append("?appid=").append("YOUR_WX_APP_ID")
                 .append("&secret=").append("YOUR_WX_APP_SECRET")
                 .append("&code=").append(code).append("&grant_type=authorization_code");
@@ -174,7 +175,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements I
                 }
                 final String finalAccess_token = access_token;
                 final String finalopenid = openid;
-                String userinfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + finalAccess_token + "&openid=" + finalopenid;
+                String userinfo = Constant.host("https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + finalAccess_token + "&openid=" + finalopenid;
                 OkHttpUtils.get(userinfo, new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
