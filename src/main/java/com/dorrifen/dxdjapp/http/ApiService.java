@@ -40,6 +40,9 @@ public interface ApiService {
     @POST("android/driver/permission/upVolunmeInfo")
     rx.Observable<HttpResult<String>> upVolunmeInfo(@Body Map<String,String> map);
 
+    @POST("android/driver/permission/upPermission")
+    rx.Observable<HttpResult<String>> upPermission(@Body Map<String,Object> map);
+
 
 
     @Multipart
