@@ -40,11 +40,10 @@ import java.util.List;
 public class HistoryOrdDetailActivity extends BaseActivity<HistoryOrderDetailsPresenter> implements IHistoryOrderDetials.IHistoryOrderDetialsView {
     private static final String TAG = "ListOldActivity";
     /**
-     * Static, so every instance shares it until HisWhereIsUpSuccess or upLogInfoSuccess sets it. A
-     * value of 1 or more means the track was already submitted; -1 means the server has not
-     * answered yet.
+     * This screen's order only. A value of 1 or more means the track was already submitted; -1
+     * means the server has not answered yet.
      */
-    private static int index=-1;
+    private int index=-1;
     private TitleLayout mTitleLayout;
     @BindView(R.id.trade_status)
     TextView tradeStatus;
