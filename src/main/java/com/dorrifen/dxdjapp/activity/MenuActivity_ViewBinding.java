@@ -20,7 +20,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
 
   private View btStartView;
 
-  private View zjListView;
+  private View littleView;
 
   /**
    * Binds against the activity's decor view, so the layout must already be set.
@@ -51,9 +51,9 @@ public class MenuActivity_ViewBinding implements Unbinder {
         target.toStart();
       }
     });
-    view = Utils.findRequiredView(source, R.id.zj_list, "field 'zjList' and method 'toTX'");
-    target.zjList = Utils.castView(view, R.id.zj_list, "field 'zjList'", TextView.class);
-    zjListView = view;
+    view = Utils.findRequiredView(source, R.id.little, "field 'little' and method 'toTX'");
+    target.little = Utils.castView(view, R.id.little, "field 'little'", LinearLayout.class);
+    littleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTmoney = Utils.findRequiredViewAsType(source, R.id.tv_Tmoney, "field 'tvTmoney'", TextView.class);
-    target.little = Utils.findRequiredViewAsType(source, R.id.little, "field 'little'", LinearLayout.class);
+    target.zjList = Utils.findRequiredViewAsType(source, R.id.zj_list, "field 'zjList'", TextView.class);
     target.maps = Utils.findRequiredViewAsType(source, R.id.maps, "field 'maps'", MapView.class);
     target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
     target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
@@ -88,7 +88,7 @@ public class MenuActivity_ViewBinding implements Unbinder {
     // Clearing the listeners lets the views drop their references to the activity.
     btStartView.setOnClickListener(null);
     btStartView = null;
-    zjListView.setOnClickListener(null);
-    zjListView = null;
+    littleView.setOnClickListener(null);
+    littleView = null;
   }
 }
