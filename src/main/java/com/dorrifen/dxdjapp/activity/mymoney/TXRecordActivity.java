@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.MenuActivity;
 import com.dorrifen.dxdjapp.activity.login.IndexActivity;
@@ -89,9 +90,8 @@ public class TXRecordActivity extends AppCompatActivity {
         //账单记录
         txJLView=(RecyclerView) findViewById(R.id.txJLView);
 
-        SharedPreferences share = getSharedPreferences("token", Context.MODE_PRIVATE);
         // A missing token is sent as an empty loginToken header.
-        String loginToken = share.getString("loginToken", "");
+        String loginToken = SPUtils.getInstance().getString("token");
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         //2. 创建OKHttpClient对象
         OkHttpClient client = new OkHttpClient();
@@ -156,10 +156,10 @@ public class TXRecordActivity extends AppCompatActivity {
                                     }
                                     if (jsonObject.has("trade_createtime")) {
                                         String trade_createtime = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("trade_createtime")));
-                                        item.put("trade_createtime", trade_createtime);
+                                        item.put("pay_time", trade_createtime);
                                     } else {
                                         String trade_createtime = "";
-                                        item.put("trade_createtime", trade_createtime);
+                                        item.put("pay_time", trade_createtime);
                                     }
                                     if (jsonObject.has("ddmddsj")) {
                                         String trade_ddmddsj = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("ddmddsj")));
@@ -168,7 +168,8 @@ public class TXRecordActivity extends AppCompatActivity {
                                         String trade_ddmddsj = "";
                                         item.put("trade_ddmddsj", trade_ddmddsj);
                                     }
-                                    item.put("status", status);
+                                    item.put("trade_src_type", status);
+                                    item.put("driver_totalFee", jsonObject.optString("trade_origin_price", "0"));
                                     item.put("tradeno", tradeno);
                                     item.put("trade_yyd", trade_yyd);
                                     list.add(item);
