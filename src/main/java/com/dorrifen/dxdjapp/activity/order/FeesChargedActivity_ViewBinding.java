@@ -22,7 +22,7 @@ public class FeesChargedActivity_ViewBinding implements Unbinder {
 
   private View customersPayView;
 
-  private View ivPhoneView;
+  private View smbtnView;
 
   /**
    * Uses the window's decor view as the root, so the activity's content view must already be set
@@ -73,7 +73,15 @@ public class FeesChargedActivity_ViewBinding implements Unbinder {
     target.lcfType = Utils.findRequiredViewAsType(source, R.id.lcf_type, "field 'lcfType'", LinearLayout.class);
     target.tradePrice = Utils.findRequiredViewAsType(source, R.id.trade_price, "field 'tradePrice'", TextView.class);
     target.smll = Utils.findRequiredViewAsType(source, R.id.user_call_smll, "field 'smll'", LinearLayout.class);
-    target.smbtn = Utils.findRequiredViewAsType(source, R.id.user_call_smbtn, "field 'smbtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.user_call_smbtn, "field 'smbtn' and method 'toCall'");
+    target.smbtn = Utils.castView(view, R.id.user_call_smbtn, "field 'smbtn'", Button.class);
+    smbtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toCall();
+      }
+    });
     target.bxyhq = Utils.findRequiredViewAsType(source, R.id.bxyhq, "field 'bxyhq'", TextView.class);
     target.bxyhqType = Utils.findRequiredViewAsType(source, R.id.bxyhq_type, "field 'bxyhqType'", LinearLayout.class);
     target.userCallDFTV = Utils.findRequiredViewAsType(source, R.id.user_call_df_tv, "field 'userCallDFTV'", TextView.class);
@@ -83,16 +91,6 @@ public class FeesChargedActivity_ViewBinding implements Unbinder {
     target.sfxs_tv = Utils.findRequiredViewAsType(source, R.id.sfxs_tv, "field 'sfxs_tv'", TextView.class);
     target.fcf_ll = Utils.findRequiredViewAsType(source, R.id.fcf_ll, "field 'fcf_ll'", LinearLayout.class);
     target.fcf_tv = Utils.findRequiredViewAsType(source, R.id.fcf_tv, "field 'fcf_tv'", TextView.class);
-    // This view gets a click handler but no field, so only the listener's view reference is
-    // stored.
-    view = Utils.findRequiredView(source, R.id.iv_phone, "method 'toCall'");
-    ivPhoneView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.toCall();
-      }
-    });
   }
 
   @Override
@@ -141,7 +139,7 @@ public class FeesChargedActivity_ViewBinding implements Unbinder {
     // Removing the listeners drops the last references from these views back to the activity.
     customersPayView.setOnClickListener(null);
     customersPayView = null;
-    ivPhoneView.setOnClickListener(null);
-    ivPhoneView = null;
+    smbtnView.setOnClickListener(null);
+    smbtnView = null;
   }
 }
