@@ -6,6 +6,7 @@ package com.amap.api.services.route;
 import android.content.Context;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.Geo;
 import com.amap.api.services.core.LatLonPoint;
 
 public class RouteSearch {
