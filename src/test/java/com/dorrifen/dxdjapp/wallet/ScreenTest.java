@@ -1,0 +1,102 @@
+package com.dorrifen.dxdjapp.wallet;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrifen.dxdjapp.global.Constant;
+import com.dorrifen.dxdjapp.stubserver.State;
+import com.dorrifen.dxdjapp.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A server with one logged-in driver, whose token and driverXh the app keeps as it does after login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public abstract class ScreenTest {
+    protected StubServer server;
+    protected String driverXh;
+
+    @Before
+    public void logIn() throws Exception {
+        server = StubServer.start();
+        driverXh = server.addDriver("13900000007", "secret");
+        String body = "{\"driverPhone\":\"13900000007\",\"driverPassword\":\"" + State.md5("secret") + "\"}";
+        String answer = new OkHttpClient().newCall(new Request.Builder().url(Constant.getBaseUrl() + "android/driver/login/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        SPUtils.getInstance().put("token", JSON.parseObject(answer).getJSONObject("response").getString("token"));
+        SPUtils.getInstance().put("driverXh", driverXh);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    protected State.Driver driver() {
+        return server.state().drivers.get(driverXh);
+    }
+
+    /** Idles the main looper until the condition holds (10 s at most). */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.call()) return;
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Every text shown under the view, after a layout pass. */
+    protected static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Clicks the first shown view whose text is exactly this. */
+    protected static void click(View root, String text) {
+        texts(root);
+        View v = find(root, text);
+        assertTrue("no " + text, v != null);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    protected static Callable<Boolean> shows(View root, String text) {
+        return () -> texts(root).contains(text);
+    }
+}
