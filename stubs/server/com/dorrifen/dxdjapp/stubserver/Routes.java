@@ -564,7 +564,8 @@ class Routes {
     /** Update check (GET): the latest version; the app compares versionCode with its own (35). */
     private MockResponse update() {
         return json(new JSONObject(true).fluentPut("versionCode", state.appVersionCode).fluentPut("versionName", state.appVersionName)
-                .fluentPut("updateContent", "").fluentPut("downloadUrl", server.url() + "/apk/app-" + state.appVersionCode + ".apk"));
+                .fluentPut("updateContent", "").fluentPut("downloadUrl", server.url() + "/apk/app-" + state.appVersionCode + ".apk")
+                .fluentPut("md5", "").fluentPut("force", false));
     }
 
     /** A plain stand-in for WeChat's sign-in server: an access token and user info for a code. */
