@@ -23,8 +23,10 @@ public class LitePal {
     private static SQLiteDatabase db;
     private static final Set<Class<?>> created = new HashSet<>();
 
-    public static void initialize(Context ctx) {
+    public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        db = null;
+        created.clear();
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

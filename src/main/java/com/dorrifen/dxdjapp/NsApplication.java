@@ -91,7 +91,7 @@ public class NsApplication extends Application {
                 .setIUpdateHttpService(new OKHttpUpdateHttpService())           //实现网络请求功能
                 .init(this);
         initLogger();
-        Utils.init(getApplicationContext());
+        Utils.init(this);
         AppManager.getInstance().init(this);
     }
 
