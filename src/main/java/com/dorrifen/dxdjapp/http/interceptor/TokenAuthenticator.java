@@ -1,6 +1,8 @@
 package com.dorrifen.dxdjapp.http.interceptor;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -56,7 +58,13 @@ public class TokenAuthenticator implements Interceptor {
                 return chain.proceed(builder.newBuilder().header("loginToken", tokenString).addHeader("app", "app").build());
 
             } else {
-                notification("请重新登录");
+                // A dialog needs the main thread; this interceptor runs on OkHttp's.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notification("请重新登录");
+                    }
+                });
             }
         }
         // Non-401 responses pass through unchanged, and so does a 401 when no new token was
@@ -66,7 +74,7 @@ public class TokenAuthenticator implements Interceptor {
 
     //请求重新登录界面
     public void notification(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AppManager.appContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppManager.getCurrentActicity());
         builder.setTitle("登录失效").setMessage(message).setTopImage(R.drawable.icon_tanchuang_tanhao).setPositiveButton("知道了", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -99,7 +107,11 @@ public class TokenAuthenticator implements Interceptor {
         Call<HttpResult<Driver>> mCall = mHappyBuyService1.getRefreshToken(params);
         // execute() is synchronous, unlike enqueue().
         retrofit2.Response<HttpResult<Driver>> response = mCall.execute();
-        Driver httpUser = response.body().getResponse();
+        HttpResult<Driver> body = response.body();
+        Driver httpUser = body == null ? null : body.getResponse();
+        if (httpUser == null) {
+            return null;
+        }
         // The new token is saved before it is returned, so the stored value and the retried
         // request's headers agree.
         SPUtils.getInstance().put("token", httpUser.getToken());
