@@ -53,6 +53,8 @@ public class TokenAuthenticator implements Interceptor {
                 // The retry is built from the original request, so its other headers are kept;
                 // header() replaces any Cookie already present.
                 builder = chain.request().newBuilder().header("Cookie", "JSESSIONID=" + tokenString).build();
+                // OkHttp makes no second request while the 401 response is still open.
+                response.close();
                 // header() replaces any existing loginToken, while addHeader() appends "app" next
                 // to any values the request already carries.
                 return chain.proceed(builder.newBuilder().header("loginToken", tokenString).addHeader("app", "app").build());
