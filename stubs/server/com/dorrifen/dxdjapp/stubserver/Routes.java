@@ -495,7 +495,8 @@ class Routes {
                 return ok(new JSONObject().fluentPut("status", state.start(o) ? 0 : 1));
             case "runningUpdateDriverStatusAndGenerateOrderAmount": {
                 Double lat = parse(body.getString("lat")), lng = parse(body.getString("lng"));
-                return ok(new JSONObject().fluentPut("type", state.reachDestination(o, lat, lng) ? "success" : "iscancel"));
+                String type = state.reachDestination(o, lat, lng) ? "success" : o == null || State.cancelled(o) ? "iscancel" : "notstarted";
+                return ok(new JSONObject().fluentPut("type", type));
             }
             case "getEndAddress":
                 return ok(o == null ? "" : o.mdd);
