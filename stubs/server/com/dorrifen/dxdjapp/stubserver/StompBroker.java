@@ -62,6 +62,13 @@ class StompBroker {
         return s.ws.send(new StompMessage("MESSAGE", h, payload.toJSONString()).compile());
     }
 
+    /** Closes the driver's socket from the server's side, as a restart or a network cut would. */
+    boolean drop(String driverXh) {
+        Session s = sessions.remove(driverXh);
+        if (s != null) s.ws.close(1001, "going away");
+        return s != null;
+    }
+
     void shutdown() {
         beats.shutdownNow();
         for (Session s : sessions.values()) s.ws.close(1001, "server shutdown");

@@ -167,6 +167,11 @@ public class StubServer {
         }
     }
 
+    /** The server drops the driver's socket; false when none is open. */
+    public boolean dropSocket(String driverXh) {
+        return broker.drop(driverXh);
+    }
+
     public void addNotice(String title, String msg) {
         synchronized (state) {
             State.Notice n = new State.Notice();

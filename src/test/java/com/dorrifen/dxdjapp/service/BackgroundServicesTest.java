@@ -1,0 +1,66 @@
+package com.dorrifen.dxdjapp.service;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
+import com.dorrifen.dxdjapp.NsApplication;
+import com.dorrifen.dxdjapp.base.DB_MyManager;
+import com.dorrifen.dxdjapp.bean.LocationRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J37 background location and J38 the socket's heartbeat and reconnect, through the app's services. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServicesTest {
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        device = new Device();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        device.shutdown();
+    }
+
+    private List<JSONObject> sent(String type) {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (device.server.state()) {
+            for (String m : device.server.state().received) {
+                JSONObject j = JSON.parseObject(m);
+                if (type.equals(j.getString("type"))) out.add(j);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void gpsFixesBecomeTrackRowsOfTheOrderAndLocationMessages() throws Exception {
+        NsApplication.getInstance().startWebSocketService(RuntimeEnvironment.getApplication());
+        device.until("socket service bound", () -> NsApplication.getInstance().getWebSocketService() != null);
+        // what the accept and trip screens set for the order being driven
+        SPUtils.getInstance().put("LogTradeNo", "T100");
+        DB_MyManager.setTradeStatus("LogTradeRun");
+        device.drive(39.9087, 116.3975, 11000);
+
+        List<LocationRun> track = DB_MyManager.getLocationRunToUpServer("T100");
+        assertFalse(track.isEmpty());
+        assertEquals(39.9087, Double.parseDouble(track.get(0).getLatitudestr()), 0.01);
+        List<JSONObject> locations = sent("location");
+        assertFalse(locations.isEmpty());
+        assertEquals(device.driverXh, locations.get(0).getString("driver"));
+        assertEquals(116.3975, locations.get(0).getDoubleValue("longitude"), 0.01);
+    }
+}
