@@ -1,14 +1,17 @@
 package com.dorrifen.dxdjapp.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
  * A province of assets/province.json: [{"name":..,"city":[{"name":..,"area":[..]}]}].
  */
-public class JsonBean {
+public class JsonBean implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
+    @Override
     public String getPickerViewText() {
         return name;
     }

@@ -1,9 +1,11 @@
 package com.dorrifen.dxdjapp.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * One option of a picker.
  */
-public class ProvinceBean {
+public class ProvinceBean implements IPickerViewData {
     private long id;
     private String name;
 
@@ -16,6 +18,7 @@ public class ProvinceBean {
         return name;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
