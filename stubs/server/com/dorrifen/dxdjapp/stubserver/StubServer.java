@@ -167,6 +167,11 @@ public class StubServer {
         }
     }
 
+    /** True once the driver's socket has subscribed to its order channel (/user/topic/ws). */
+    public boolean isListening(String driverXh) {
+        return broker.listening(driverXh);
+    }
+
     public void addNotice(String title, String msg) {
         synchronized (state) {
             State.Notice n = new State.Notice();
