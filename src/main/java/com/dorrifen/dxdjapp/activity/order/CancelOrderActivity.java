@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrifen.dxdjapp.NsApplication;
 import com.donkingliang.labels.LabelsView;
 import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.MenuActivity;
@@ -29,7 +30,6 @@ import com.dorrifen.dxdjapp.dialog.ShowDialog;
 import com.dorrifen.dxdjapp.http.ExceptionHandle;
 import com.dorrifen.dxdjapp.mvp.presenter.CancelOrderPresenter;
 import com.dorrifen.dxdjapp.mvp.view.ICancelOrder;
-import com.dorrifen.dxdjapp.service.StompService;
 import com.dorrifen.dxdjapp.util.StatusBarUtil;
 import com.dorrifen.dxdjapp.util.ToastUtils;
 
@@ -176,7 +176,8 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
                         object.put("type","reject");
                         // The STOMP reject goes out before the cancel request. Both read the same
                         // "tradeno" from SPUtils.
-                        StompService.getInstance().sendStompOrderStatus(object);
+                        if (NsApplication.getInstance().getWebSocketService() != null)
+                            NsApplication.getInstance().getWebSocketService().sendStompOrderStatus(object);
                         //司机取消订单接口
                         mPresenter.commitDriverCanlelOrder(SPUtils.getInstance().getString("tradeno"),labels,0);
                     } catch (JSONException e) {

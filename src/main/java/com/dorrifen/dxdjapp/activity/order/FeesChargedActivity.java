@@ -277,7 +277,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
 
     @Override
     protected boolean isregisterEventBus() {
-        return true;
+        return false;
     }
 
     @Override

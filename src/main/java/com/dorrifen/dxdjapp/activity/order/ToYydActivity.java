@@ -75,7 +75,7 @@ import com.dorrifen.dxdjapp.util.SoundPoolHelper;
 import com.dorrifen.dxdjapp.util.StatusBarUtil;
 import com.dorrifen.dxdjapp.util.StringUtil;
 import com.dorrifen.dxdjapp.view.ScrollSwithViewButton;
-import com.yisingle.baselibray.base.BaseActivity;
+import com.dorrifen.dxdjapp.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
