@@ -57,10 +57,11 @@ public class BackgroundServicesTest {
 
         List<LocationRun> track = DB_MyManager.getLocationRunToUpServer("T100");
         assertFalse(track.isEmpty());
-        assertEquals(39.9087, Double.parseDouble(track.get(0).getLatitudestr()), 0.01);
+        assertEquals(39.9087, Double.parseDouble(track.get(track.size() - 1).getLatitudestr()), 0.01);
         List<JSONObject> locations = sent("location");
         assertFalse(locations.isEmpty());
-        assertEquals(device.driverXh, locations.get(0).getString("driver"));
-        assertEquals(116.3975, locations.get(0).getDoubleValue("longitude"), 0.01);
+        JSONObject last = locations.get(locations.size() - 1);
+        assertEquals(device.driverXh, last.getString("driver"));
+        assertEquals(116.3975, last.getDoubleValue("longitude"), 0.01);
     }
 }

@@ -124,7 +124,16 @@ public class Device {
         }
     }
 
+    /** Stops the services (their timers and socket are real threads) and the server. */
     public void shutdown() throws Exception {
+        for (ServiceController<? extends Service> s : services.values()) {
+            try {
+                s.destroy();
+            } catch (RuntimeException e) {
+                // a service never started has nothing to unbind
+            }
+        }
+        com.dorrifen.dxdjapp.NsApplication.getInstance().mWebSocketService = null;
         server.shutdown();
     }
 }
