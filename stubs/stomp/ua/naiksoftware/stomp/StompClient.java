@@ -123,7 +123,7 @@ public class StompClient {
     private synchronized void unsubscribe(String destination) {
         streams.remove(destination);
         String id = subscriptions.remove(destination);
-        if (id != null && connected.getValue()) {
+        if (id != null && connected.getValue() && webSocket != null) {
             List<StompHeader> headers = new ArrayList<>();
             headers.add(new StompHeader("id", id));
             webSocket.send(new StompMessage("UNSUBSCRIBE", headers, null).compile());

@@ -462,7 +462,8 @@ class Routes {
                         if (d.offered != null) state.decline(d, state.orders.get(d.offered));
                         return ok(new JSONObject());
                     case "accept":
-                        if (!state.accept(d, state.orders.get(d.offered))) return fail(1008, "订单已失效");
+                        // no tradeno: the order last offered, or already taken by the STOMP accept that precedes this call
+                        if (!state.accept(d, state.orders.get(d.offered != null ? d.offered : String.valueOf(d.active)))) return fail(1008, "订单已失效");
                         return ok(new JSONObject());
                     case "running":
                         if (o == null || !State.active(o)) return fail(1008, "订单已结束");
