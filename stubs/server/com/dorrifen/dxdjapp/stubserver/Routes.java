@@ -334,8 +334,11 @@ class Routes {
                 d.openid = body.getString("openid");
                 d.nickname = body.getString("nickname");
                 return ok(new JSONObject().fluentPut("is_bd", 1));
-            case "log/getUpLoadOrderNo":
-                return ok(new JSONArray());
+            case "log/getUpLoadOrderNo": {
+                JSONArray list = new JSONArray();
+                for (String t : state.logRequests) list.add(new JSONObject(true).fluentPut("tradeNo", t).fluentPut("upType", "1").fluentPut("upLoad", "0"));
+                return ok(list);
+            }
             case "log/HisWhereIsUp": {
                 Order o = state.orders.get(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 return ok(String.valueOf(o == null ? 0 : o.logUploads));
@@ -344,6 +347,7 @@ class Routes {
             case "log/upLogInfo": {
                 Order o = state.orders.get(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 if (o != null) o.logUploads++;
+                state.logRequests.remove(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 state.logs.add(path + " " + d.xh + " " + body.getString("info"));
                 return ok("提交成功");
             }

@@ -80,6 +80,7 @@ public class State {
     public final Map<String, String> wxCodes = new LinkedHashMap<>();    // access_token -> openid
     public final List<String> logs = new ArrayList<>();                  // permission, volume and trip logs
     public final List<String> received = new ArrayList<>();              // STOMP SEND bodies, in order
+    public final List<String> logRequests = new ArrayList<>();           // orders whose logs the server asks for
     public int appVersionCode = 35;
     public String appVersionName = "1.0.22";
     private int seq = 1000;

@@ -141,12 +141,12 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     protected void initViews(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_menu);
-        btStart.setEnabled(false);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         StatusBarUtil.setStatusBarMode(this,false,R.color.colorPrimary);
         setSupportActionBar(toolbar);
         ButterKnife.bind(this);
+        btStart.setEnabled(false);
         mMapView =  findViewById(R.id.maps);
         mMapView.onCreate(savedInstanceState);
         if(aMap == null){
@@ -842,6 +842,8 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mDialog.dismiss();
+                                SPUtils.getInstance().put("LogTradeNo", tradeno);
+                                com.dorrifen.dxdjapp.service.LocationServiceUtils.put("LogTradeNo", tradeno);
                                 mPresenter.commitDriverStatusRunning("running", tradeno);
                             }
                         }

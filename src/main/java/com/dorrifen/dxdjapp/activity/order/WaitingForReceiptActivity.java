@@ -144,6 +144,8 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
         // query result decides what happens next.
         EventBus.getDefault().unregister(WaitingForReceiptActivity.this);
         SLog.e("点击接单:" + SPUtils.getInstance().getString("tradeno"));
+        SPUtils.getInstance().put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
+        LocationServiceUtils.put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
         mPresenter.queryCustomer(SPUtils.getInstance().getString("tradeno"));
     }
 

@@ -37,6 +37,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrifen.dxdjapp.NsApplication;
+import com.dorrifen.dxdjapp.service.LocationServiceUtils;
 import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.MenuActivity;
 import com.dorrifen.dxdjapp.adapter.TitleLayout;
@@ -460,6 +461,8 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         }catch (JSONException e){
             e.printStackTrace();
         }
+        SPUtils.getInstance().put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
+        LocationServiceUtils.put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
         if (NsApplication.getInstance().getWebSocketService() != null) {
             NsApplication.getInstance().getWebSocketService().sendStompOrderStatus(jsonObject);
         }
