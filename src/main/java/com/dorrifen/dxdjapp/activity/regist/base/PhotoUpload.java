@@ -2,6 +2,7 @@ package com.dorrifen.dxdjapp.activity.regist.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -58,7 +59,7 @@ public class PhotoUpload {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bean -> {
-                    image.setImageURI(Uri.fromFile(file));
+                    image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
                     onUploaded.onUploaded(bean.getUrl());
                 }, e -> ToastDialog.showErrorToast(activity, "照片上传失败"));
     }
