@@ -462,7 +462,8 @@ class Routes {
                         if (d.offered != null) state.decline(d, state.orders.get(d.offered));
                         return ok(new JSONObject());
                     case "accept":
-                        if (!state.accept(d, state.orders.get(d.offered))) return fail(1008, "订单已失效");
+                        // no tradeno: the order last offered, or already taken by the STOMP accept that precedes this call
+                        if (!state.accept(d, state.orders.get(d.offered != null ? d.offered : String.valueOf(d.active)))) return fail(1008, "订单已失效");
                         return ok(new JSONObject());
                     case "running":
                         if (o == null || !State.active(o)) return fail(1008, "订单已结束");
@@ -495,7 +496,8 @@ class Routes {
                 return ok(new JSONObject().fluentPut("status", state.start(o) ? 0 : 1));
             case "runningUpdateDriverStatusAndGenerateOrderAmount": {
                 Double lat = parse(body.getString("lat")), lng = parse(body.getString("lng"));
-                return ok(new JSONObject().fluentPut("type", state.reachDestination(o, lat, lng) ? "success" : "iscancel"));
+                String type = state.reachDestination(o, lat, lng) ? "success" : o == null || State.cancelled(o) ? "iscancel" : "notstarted";
+                return ok(new JSONObject().fluentPut("type", type));
             }
             case "getEndAddress":
                 return ok(o == null ? "" : o.mdd);
