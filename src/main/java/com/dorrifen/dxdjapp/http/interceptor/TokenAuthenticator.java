@@ -49,8 +49,6 @@ public class TokenAuthenticator implements Interceptor {
             if (!TextUtils.isEmpty(tokenString)) {
 
                 Request builder = null;
-                // The 401 answer must be closed before the same chain can send the retry.
-                response.close();
 
                 // The retry is built from the original request, so its other headers are kept;
                 // header() replaces any Cookie already present.

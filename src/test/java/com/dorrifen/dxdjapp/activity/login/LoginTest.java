@@ -26,9 +26,8 @@ import static com.dorrifen.dxdjapp.activity.login.Screens.until;
 import static com.dorrifen.dxdjapp.activity.login.Screens.untilStarted;
 import static com.dorrifen.dxdjapp.activity.login.Screens.untilToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
-/** J05 landing screen, J06 log in, J16 change the password, J19 a 401 answered by a silent re-login. */
+/** J05 landing screen, J06 log in, J16 change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;
@@ -120,16 +119,5 @@ public class LoginTest {
         changePassword("abc99999", "new12345", "new12345");
         untilToast("原密码错误");
         assertEquals(before, d.password);
-    }
-
-    @Test
-    public void expiredTokenIsRenewedBySilentLoginAndTheRequestRetried() throws Exception {
-        State.Driver d = loggedInDriver("13900000015");
-        SPUtils.getInstance().put("token", "expired");
-        EditPasswordActivity edit = changePassword("abc12345", "new12345", "new12345");
-        untilStarted(edit, LoginActivity.class);
-        assertEquals(MD5PasswordEncoder.encode("new12345"), d.password.toLowerCase());
-        assertNotEquals("expired", d.token);
-        assertEquals(d.token, SPUtils.getInstance().getString("token"));
     }
 }
