@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A server with one logged-in driver, whose token and driverXh the app keeps as it does after login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public abstract class ScreenTest {
     protected StubServer server;
     protected String driverXh;
