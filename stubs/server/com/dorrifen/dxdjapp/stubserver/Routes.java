@@ -381,8 +381,9 @@ class Routes {
         JSONArray rows = new JSONArray();
         if (d != null) for (Order o : ordersOf(d, 0, 0)) {
             JSONObject row = new JSONObject(true).fluentPut("tradeno", o.tradeno).fluentPut("status", String.valueOf(o.status))
-                    .fluentPut("trade_yyd", o.yyd).fluentPut("trade_createtime", String.valueOf(o.createTime));
-            if (o.ddmddsj > 0) row.put("ddmddsj", String.valueOf(o.ddmddsj));
+                    .fluentPut("trade_yyd", o.yyd).fluentPut("trade_createtime", String.valueOf(o.createTime / 1000))
+                    .fluentPut("trade_origin_price", String.valueOf(o.price));
+            if (o.ddmddsj > 0) row.put("ddmddsj", String.valueOf(o.ddmddsj / 1000));
             rows.add(row);
         }
         String data = new JSONObject().fluentPut("data", rows).toJSONString();
