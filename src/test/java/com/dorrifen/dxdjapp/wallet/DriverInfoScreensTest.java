@@ -8,7 +8,16 @@ import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.notice.MyNoticeActivity;
 import com.dorrifen.dxdjapp.activity.notice.MyNoticeNextActivity;
 import com.dorrifen.dxdjapp.activity.personcent.PersonCentActivity;
+import com.dorrifen.dxdjapp.activity.regist.ServierActivity;
+import com.dorrifen.dxdjapp.activity.send.JFGZActivity;
+import com.dorrifen.dxdjapp.activity.send.SendActivity;
 import com.dorrifen.dxdjapp.activity.time.MyTimeActivity;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import com.blankj.utilcode.util.SPUtils;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +59,39 @@ public class DriverInfoScreensTest extends ScreenTest {
         List<String> shown = texts(listView);
         assertTrue(shown.contains("日"));
         assertTrue(shown.contains("月"));
+    }
+
+    @Test
+    public void settingsOpenFareRulesBackgroundSettingsPrivacyAndHotline() throws Exception {
+        SPUtils.getInstance().put("company_name", "北京代驾服务公司");
+        Activity send = Robolectric.buildActivity(SendActivity.class).setup().get();
+        View root = send.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        assertTrue(shown.contains("1.0.22"));
+        assertTrue(shown.contains("000-00000002"));
+
+        tap(send.findViewById(R.id.jf_gz));
+        Intent rules = shadowOf(send).getNextStartedActivity();
+        assertEquals(JFGZActivity.class.getName(), rules.getComponent().getClassName());
+        Activity fare = Robolectric.buildActivity(JFGZActivity.class, rules).setup().get();
+        assertEquals(R.drawable.jifei_cs, shadowOf(((ImageView) fare.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId());
+
+        String brand = Build.BRAND;
+        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Xiaomi");
+        try {
+            tap(send.findViewById(R.id.ht_bh));
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去设置");
+            assertEquals(1, shadowOf(send).getNextStartedActivityForResult().requestCode);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "BRAND", brand);
+        }
+
+        tap(send.findViewById(R.id.ys_zc));
+        assertEquals(ServierActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+        tap(send.findViewById(R.id.kf_phone));
+        Intent dial = shadowOf(send).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:000-00000002", dial.getDataString());
     }
 
     @Test

@@ -54,8 +54,8 @@ public class HistoryOrderTest extends ScreenTest {
         assertFalse(shown.contains(running));
         assertTrue(shown.contains("已支付") && shown.contains("待支付") && shown.contains("乘客已取消订单"));
 
-        history.findViewById(R.id.date).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        tap(history.findViewById(R.id.date));
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
         picker.updateDate(earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), 1);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !texts(list).contains(paid));
@@ -105,7 +105,7 @@ public class HistoryOrderTest extends ScreenTest {
 
         synchronized (server.state()) { // the server holds its answers about the second order until the tap
             Activity two = detail(second);
-            two.findViewById(R.id.btn_yw).performClick();
+            tap(two.findViewById(R.id.btn_yw));
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上传轨迹信息审核,预计1-3个工作日进行核实"));
         }
     }

@@ -47,6 +47,7 @@ public abstract class ScreenTest {
 
     @After
     public void stopServer() throws Exception {
+        shadowOf(getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -82,7 +83,20 @@ public abstract class ScreenTest {
         texts(root);
         View v = find(root, text);
         assertTrue("no " + text, v != null);
+        tap(v);
+    }
+
+    /** A click, then the main looper idles (ButterKnife takes the next click only after that). */
+    protected static void tap(View v) {
         v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The latest shown dialog of this type. */
+    protected static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        return null;
     }
 
     private static View find(View v, String text) {

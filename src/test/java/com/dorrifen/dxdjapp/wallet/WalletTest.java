@@ -19,7 +19,17 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrifen.dxdjapp.activity.mymoney.MyMoneyActivity;
 import com.dorrifen.dxdjapp.activity.mymoney.PayActivity;
+import com.dorrifen.dxdjapp.activity.mymoney.TXActivity;
+import com.dorrifen.dxdjapp.activity.mymoney.TXRecordActivity;
+import com.dorrifen.dxdjapp.activity.mymoney.TxResultActivity;
+import com.dorrifen.dxdjapp.stubserver.State;
+import com.dorrifen.dxdjapp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import android.app.DatePickerDialog;
+import java.util.Calendar;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.junit.Before;
@@ -57,7 +67,7 @@ public class WalletTest extends ScreenTest {
     public void rechargeByWeChatPayStaysUnpaidUntilConfirmed() throws Exception {
         Activity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         ((EditText) pay.findViewById(R.id.btn_cz)).setText("050");
-        pay.findViewById(R.id.tvPay).performClick();
+        tap(pay.findViewById(R.id.tvPay));
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(sheet).contains("¥50"));
         click(sheet, "确认支付");
@@ -70,6 +80,108 @@ public class WalletTest extends ScreenTest {
         assertEquals("prepay" + outTradeNo, req.prepayId);
         assertEquals("Sign=WXPay", req.packageValue);
         assertEquals("50", server.state().recharges.get(outTradeNo).totalFee);
+
+        Activity result = answerFromWeChat(req.prepayId);
+        idleUntil(shows(result.getWindow().getDecorView(), "支付失败"));
+        assertEquals(new java.math.BigDecimal("200"), driver().money);
+
+        assertTrue(server.confirmWxPayment(outTradeNo));
+        result = answerFromWeChat(req.prepayId);
+        idleUntil(shows(result.getWindow().getDecorView(), "支付成功"));
+        assertTrue(texts(result.getWindow().getDecorView()).contains("¥50"));
+        assertEquals(new java.math.BigDecimal("250"), driver().money);
+
+        tap(result.findViewById(R.id.close_pay));
+        assertEquals(MyMoneyActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** WeChat's answer to a payment, sent to the app's pay entry the way WeChat sends it. */
+    private Activity answerFromWeChat(String prepayId) {
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        resp.prepayId = prepayId;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://pay";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, args));
+        return Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private void paidOrder(int price, long created) {
+        String tradeno = server.createOrder(2, "国贸大厦" + price, 39.9, 116.4, "", "13800000001", driverXh);
+        synchronized (server.state()) {
+            State.Order o = server.state().orders.get(tradeno);
+            o.status = 8;
+            o.price = price;
+            o.createTime = created;
+        }
+    }
+
+    @Test
+    public void walletShowsBalanceCashableIncomeAndAnotherMonth() throws Exception {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -2);
+        paidOrder(58, System.currentTimeMillis());
+        paidOrder(77, earlier.getTimeInMillis());
+        SPUtils.getInstance().put("driver_zdye", "100");
+        Activity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        idleUntil(() -> "200".equals(text(wallet, R.id.tv_money)));
+        assertEquals("100", text(wallet, R.id.cashable_income));
+        assertEquals("58", text(wallet, R.id.month_income));
+        assertEquals("135", text(wallet, R.id.tv_all_sum));
+        assertEquals(String.format("%tY-%<tm", Calendar.getInstance()), text(wallet, R.id.date));
+        RecyclerView rows = wallet.findViewById(R.id.recyclerView);
+        idleUntil(shows(rows, "[国贸大厦58]"));
+        assertTrue(texts(rows).contains("¥58"));
+
+        tap(wallet.findViewById(R.id.select_date));
+        DatePickerDialog picker = dialog(DatePickerDialog.class);
+        picker.updateDate(earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "77".equals(text(wallet, R.id.month_income)));
+        idleUntil(shows(rows, "[国贸大厦77]"));
+        assertEquals("200", text(wallet, R.id.tv_money));
+
+        tap(wallet.findViewById(R.id.btn_tx));
+        Intent withdraw = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(TXActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("100", withdraw.getStringExtra("ky_money"));
+        tap(wallet.findViewById(R.id.btn_cz));
+        assertEquals(PayActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        click(wallet.findViewById(R.id.money_title), "缴费记录");
+        assertEquals(PaymentRecordsActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withdrawScreenOffersTheCashableAmountAndItsRecords() throws Exception {
+        Activity withdraw = Robolectric.buildActivity(TXActivity.class, new Intent().putExtra("ky_money", "100")).setup().get();
+        assertEquals("100", text(withdraw, R.id.ktx_monty));
+        tap(withdraw.findViewById(R.id.tx_all));
+        assertEquals("100", text(withdraw, R.id.tx_money));
+        tap(withdraw.findViewById(R.id.tx_title).findViewById(R.id.right_title));
+        assertEquals(TXRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+
+        Activity done = Robolectric.buildActivity(TxResultActivity.class).setup().get();
+        tap(done.findViewById(R.id.tx_confirm));
+        assertEquals(MyMoneyActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawalRecordsListTheDriversRows() throws Exception {
+        paidOrder(58, System.currentTimeMillis());
+        Activity records = Robolectric.buildActivity(TXRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.txJLView);
+        idleUntil(shows(list, "+58"));
+        String today = String.format("%tF", Calendar.getInstance());
+        assertTrue(texts(list).stream().anyMatch(t -> t.startsWith(today)));
     }
 
     @Test
