@@ -8,7 +8,7 @@ public class BasePresenter<V> {
         this.mView = mView;
     }
 
+    /** Called when the screen is destroyed. mView is kept: an answer still in flight reaches the finished screen harmlessly. */
     public void onDestory() {
-        mView = null;
     }
 }

@@ -16,7 +16,6 @@ public class FamilyDialog extends Dialog {
     public FamilyDialog(Context context) {
         super(context, R.style.CoreDialog);
         setContentView(R.layout.dialog_alert);
-        setCancelable(false);
     }
 
     public void setMessage(String message) {
