@@ -167,6 +167,16 @@ public class StubServer {
         }
     }
 
+    /** The server drops the driver's socket; false when none is open. */
+    public boolean dropSocket(String driverXh) {
+        return broker.drop(driverXh);
+    }
+
+    /** True once the driver's socket has subscribed to its order channel (/user/topic/ws). */
+    public boolean isListening(String driverXh) {
+        return broker.listening(driverXh);
+    }
+
     public void addNotice(String title, String msg) {
         synchronized (state) {
             State.Notice n = new State.Notice();
