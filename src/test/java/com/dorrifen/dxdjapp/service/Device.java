@@ -44,6 +44,8 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final java.util.Set<String> started = new java.util.HashSet<>();
+    /** Services the app stopped, in order. */
+    public final java.util.List<String> stopped = new java.util.ArrayList<>();
     private int startId;
 
     public Device() throws Exception {
@@ -82,6 +84,7 @@ public class Device {
     public void runStartedServices() {
         for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> s = services.get(i.getComponent().getClassName());
+            stopped.add(i.getComponent().getClassName());
             if (s != null && started.remove(i.getComponent().getClassName())) {
                 s.destroy();
                 create(s.get().getClass());
