@@ -726,11 +726,11 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                     // Rebuilds the client only after a failure and only when the network is
                     // available. Otherwise each tick does nothing.
                     if (!mNeedConnect && NetworkUtil.isNetworkAvailable(AppManager.appContext())) {
-                        // stopTimer cancels this very Timer from inside its own task; Timer allows
-                        // that, and the current run still finishes. It also nulls the timers,
-                        // stops the player and removes the foreground check, so connectStomp then
-                        // builds a new location timer and check timer through startJiancha.
-                        stopTimer();
+                        // timeshotdown cancels this very Timer from inside its own task; Timer allows
+                        // that, and the current run still finishes. It nulls the timers, so
+                        // connectStomp then builds a new location timer and check timer through
+                        // startJiancha; the silent player and the foreground check keep running.
+                        timeshotdown();
                         mStompClient = null;
                         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
                                 Constant.host("wss://driver-service.example") +

@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J37 background location and J38 the socket's heartbeat and reconnect, through the app's services. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,41 @@ public class BackgroundServicesTest {
         JSONObject last = locations.get(locations.size() - 1);
         assertEquals(device.driverXh, last.getString("driver"));
         assertEquals(116.3975, last.getDoubleValue("longitude"), 0.01);
+    }
+
+    private void appInForeground(boolean foreground) {
+        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo();
+        p.processName = RuntimeEnvironment.getApplication().getPackageName();
+        p.importance = foreground ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+                .setProcesses(java.util.Collections.singletonList(p));
+    }
+
+    private boolean listening() {
+        synchronized (device.server.state()) {
+            return device.server.state().drivers.get(device.driverXh).online && device.server.isListening(device.driverXh);
+        }
+    }
+
+    @Test
+    public void theSocketBeatsReconnectsAfterADropAndKeepsTheAppAlive() throws Exception {
+        appInForeground(true);
+        NsApplication.getInstance().startWebSocketService(RuntimeEnvironment.getApplication());
+        org.robolectric.Robolectric.buildActivity(com.dorrifen.dxdjapp.activity.order.WaitForOrderActivity.class).setup();
+        device.until("listening", this::listening);
+        device.drive(30.6, 114.27, 3000); // heart-beats keep the quiet connection up
+        assertTrue(listening());
+        assertFalse(ShadowToast.showedToast("网络异常，已断开连接,正在重新连接"));
+
+        device.server.dropSocket(device.driverXh);
+        device.until("drop noticed", () -> ShadowToast.showedToast("网络异常，已断开连接,正在重新连接"));
+        device.until("reconnected", () -> ShadowToast.showedToast("重连成功,正在等待系统重新派单"));
+        device.until("listening again", this::listening);
+        device.until("work committed again", () -> "1".equals(SPUtils.getInstance().getString("workstatus")));
+
+        appInForeground(false);
+        device.drive(30.6, 114.27, 3000);
+        assertTrue(ShadowToast.showedToast("快捷信息服务平台进入后台运行")); // the silent keep-alive sound starts
     }
 }

@@ -202,4 +202,47 @@ public class DispatchTest {
         device.until("accept frame", () -> sent("accept", tradeno));
         assertEquals(tradeno, SPUtils.getInstance().getString("LogTradeNo"));
     }
+
+    /** The loop argument of each time the sound was played. */
+    private static java.util.List<Integer> loops(int sound) {
+        android.media.SoundPool pool = org.robolectric.util.ReflectionHelpers.getStaticField(com.dorrifen.dxdjapp.util.SoundPoolHelper.class, "soundPool");
+        java.util.List<Integer> loops = new java.util.ArrayList<>();
+        for (org.robolectric.shadows.ShadowSoundPool.Playback p : shadowOf(pool).getResourcePlaybacks(sound)) {
+            loops.add(p.loop);
+        }
+        return loops;
+    }
+
+    @Test
+    public void soundPrompts() throws Exception {
+        // J39: customer paid (once), new order (looping until answered), order cancelled (looping until the dialog)
+        NsApplication.getInstance().startWebSocketService(app);
+        String paid;
+        synchronized (device.server.state()) {
+            State.Order o = device.server.state().newOrder(1, device.driverXh);
+            o.status = 7;
+            o.payType = 2;
+            paid = o.tradeno;
+        }
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, new Intent(app, PayOrderActivity.class)
+                .putExtra("totalprice", "100").putExtra("driverprice", "78").putExtra("bxf", "2")).setup().get();
+        device.until("subscribed", () -> device.server.isListening(device.driverXh));
+        int paidBefore = loops(R.raw.sound_paid).size();
+        device.server.markPaidByCustomer(paid);
+        device.until("paid", () -> "客人已支付".equals(title(pay, R.id.pay_order_titles)));
+        assertEquals(paidBefore + 1, loops(R.raw.sound_paid).size());
+        assertEquals(0, (int) loops(R.raw.sound_paid).get(paidBefore));
+
+        WaitForOrderActivity w = listen();
+        int orderBefore = loops(R.raw.sound_new_order).size();
+        String tradeno = pushedOrder(w);
+        assertEquals(-1, (int) loops(R.raw.sound_new_order).get(orderBefore));
+        w.findViewById(R.id.cancel_order).performClick();
+        next(w, ToYydActivity.class);
+        device.until("accepted", () -> order(tradeno).status == 2);
+        int cancelBefore = loops(R.raw.sound_cancel).size();
+        device.server.cancelOrderAsCustomer(tradeno);
+        device.until("cancel sound", () -> loops(R.raw.sound_cancel).size() > cancelBefore);
+        assertEquals(-1, (int) loops(R.raw.sound_cancel).get(cancelBefore));
+    }
 }
