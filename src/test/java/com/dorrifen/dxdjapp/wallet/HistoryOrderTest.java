@@ -15,6 +15,7 @@ import com.dorrifen.dxdjapp.stubserver.State;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
@@ -108,5 +109,11 @@ public class HistoryOrderTest extends ScreenTest {
             tap(two.findViewById(R.id.btn_yw));
             assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("上传轨迹信息审核,预计1-3个工作日进行核实"));
         }
+    }
+
+    @Test
+    public void anOrderTheServerDoesNotKnowShowsItsMessage() throws Exception {
+        detail("20990101999");
+        idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

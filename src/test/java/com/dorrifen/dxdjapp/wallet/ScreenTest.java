@@ -38,11 +38,16 @@ public abstract class ScreenTest {
     public void logIn() throws Exception {
         server = StubServer.start();
         driverXh = server.addDriver("13900000007", "secret");
-        String body = "{\"driverPhone\":\"13900000007\",\"driverPassword\":\"" + State.md5("secret") + "\"}";
+        SPUtils.getInstance().put("token", logInOn(null));
+        SPUtils.getInstance().put("driverXh", driverXh);
+    }
+
+    /** The driver logs in on a device (another device's login ends this one's session); returns the token. */
+    protected static String logInOn(String device) throws Exception {
+        String body = "{\"driverPhone\":\"13900000007\",\"driverPassword\":\"" + State.md5("secret") + "\",\"device\":" + JSON.toJSONString(device) + "}";
         String answer = new OkHttpClient().newCall(new Request.Builder().url(Constant.getBaseUrl() + "android/driver/login/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        SPUtils.getInstance().put("token", JSON.parseObject(answer).getJSONObject("response").getString("token"));
-        SPUtils.getInstance().put("driverXh", driverXh);
+        return JSON.parseObject(answer).getJSONObject("response").getString("token");
     }
 
     @After

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -95,10 +96,41 @@ public class WalletTest extends ScreenTest {
         assertEquals(MyMoneyActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** WeChat's answer to a payment, sent to the app's pay entry the way WeChat sends it. */
+    @Test
+    public void noAmountOrZeroAsksForAnAmountAndWeChatsOtherAnswersConfirmNothing() throws Exception {
+        Activity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        tap(pay.findViewById(R.id.tvPay));
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.btn_cz)).setText("00");
+        tap(pay.findViewById(R.id.tvPay));
+        assertEquals("充值数不能小于等于0", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        Activity failed = answerFromWeChat("prepay1", -1);
+        assertTrue(texts(failed.getWindow().getDecorView()).contains("支付出错，请稍后重试！"));
+        assertEquals("充值失败", text(failed, R.id.close_pay));
+        Activity cancelled = answerFromWeChat("prepay1", -2);
+        assertTrue(cancelled.isFinishing());
+        assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.state().recharges.isEmpty());
+        assertEquals(new java.math.BigDecimal("200"), driver().money);
+    }
+
+    @Test
+    public void rechargeRecordsThatCannotLoadSaySo() throws Exception {
+        logInOn("another-phone");
+        Robolectric.buildActivity(RechargeRecordActivity.class).setup();
+        idleUntil(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private Activity answerFromWeChat(String prepayId) {
+        return answerFromWeChat(prepayId, 0);
+    }
+
+    /** WeChat's answer to a payment, sent to the app's pay entry the way WeChat sends it. */
+    private Activity answerFromWeChat(String prepayId, int errCode) {
         PayResp resp = new PayResp();
-        resp.errCode = 0;
+        resp.errCode = errCode;
         resp.prepayId = prepayId;
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();

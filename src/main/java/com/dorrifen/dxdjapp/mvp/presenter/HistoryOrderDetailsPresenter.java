@@ -34,7 +34,7 @@ public class HistoryOrderDetailsPresenter extends BasePresenter<IHistoryOrderDet
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable throwable) {
-
+                mView.historyOrderDetialsError(throwable);
             }
         });
     }

@@ -33,6 +33,7 @@ public class RechargeRecordPresenter extends BasePresenter<IRechargeRecord.IRech
                     }
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        mView.getRechargeRecordError(responeThrowable);
                     }
                 });
     }
