@@ -50,13 +50,12 @@ public class VerifyPhonePresenter extends
     }
 
     /**
-     * The phone number and the SMS code are sent. The String reply is handed to the view as a token.
+     * Only the phone number is sent. The String reply is handed to the view as a token.
      */
     @Override
-    public void verifyDriverPhoneEditPassWord(String phone, String code) {
+    public void verifyDriverPhoneEditPassWord(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("driverPhone", phone);
-        map.put("code", code);
         RetrofitManager.getInstance().createService(ApiService.class).verifyDriverPhoneEditPassWord(map)
                 .compose(RxUtils.<String>apiChildTransformer())
                 .subscribe(new ApiSubscriber<String>(mView, 0) {
