@@ -3,7 +3,12 @@ package com.dorrifen.dxdjapp.drive;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.TextView;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,16 +22,27 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.dorrifen.dxdjapp.NsApplication;
+import com.dorrifen.dxdjapp.R;
+import com.dorrifen.dxdjapp.util.SoundPoolHelper;
 import com.dorrifen.dxdjapp.service.StompService_A;
 import com.dorrifen.dxdjapp.stubserver.State;
 import com.dorrifen.dxdjapp.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -35,12 +51,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The drive-area tests' common start: StubServer, a signed-in driver, the live socket, and waiting. */
 public abstract class DriveTestBase {
-    static final String PHONE = "13900001111";
+    static final String PHONE = "13900001111", CUSTOMER = "13811112222";
     // Pickup and drop-off near Wuhan's 汉口火车站 and 武汉天地
     static final double PICK_LAT = 30.6180, PICK_LNG = 114.2560;
     StubServer server;
@@ -48,9 +65,14 @@ public abstract class DriveTestBase {
     String token;
     ServiceController<StompService_A> socket;
     double fixLat = 30.6000, fixLng = 114.2700;
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServerAndDriver() throws Exception {
+        // state the app keeps in statics outlives Robolectric's per-test application
+        SPUtils.getInstance().clear();
+        ReflectionHelpers.setStaticField(SoundPoolHelper.class, "soundPool", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = StubServer.start();
         driverXh = server.addDriver(PHONE, "secret1");
         token = "tok" + driverXh;
@@ -72,18 +94,83 @@ public abstract class DriveTestBase {
 
     @After
     public void stopServer() throws Exception {
-        if (socket != null) {
-            NsApplication.getInstance().getWebSocketService().disconnectStomp();
-            NsApplication.getInstance().mWebSocketService = null;
+        for (ActivityController<?> c : opened) {
+            if (EventBus.getDefault().isRegistered(c.get())) EventBus.getDefault().unregister(c.get());
         }
+        if (NsApplication.getInstance().getWebSocketService() != null) {
+            NsApplication.getInstance().getWebSocketService().disconnectStomp();
+        }
+        NsApplication.getInstance().mWebSocketService = null;
         server.shutdown();
     }
 
-    /** The socket service as the app starts it, handed to NsApplication as its binding would. */
+    /** The socket service started and bound the app's way (NsApplication.startWebSocketService), connected to the server. */
     void connectSocket() {
-        socket = Robolectric.buildService(StompService_A.class).create().startCommand(0, 1);
-        NsApplication.getInstance().mWebSocketService = socket.get();
-        waitUntil(() -> listening());
+        Application app = RuntimeEnvironment.getApplication();
+        socket = Robolectric.buildService(StompService_A.class).create();
+        IBinder binder = socket.get().onBind(new Intent(app, StompService_A.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StompService_A.class), binder);
+        NsApplication.getInstance().startWebSocketService(app);
+        socket.startCommand(0, 1);
+        waitUntil(() -> NsApplication.getInstance().getWebSocketService() != null && listening());
+    }
+
+    /** A customer's order (trade_from 1, or 4 merchant call) pushed to this driver and accepted: status 2. */
+    String acceptedOrder(int tradeFrom, String tradeMdd) throws Exception {
+        connectSocket();
+        post("android/driver/order/commitDriverStatus", new JSONObject().fluentPut("status", "work"));
+        String tradeno = server.createOrder(tradeFrom, "汉口火车站", PICK_LAT, PICK_LNG, tradeMdd, CUSTOMER, null);
+        waitUntil(() -> tradeno.equals(SPUtils.getInstance().getString("tradeno")));
+        post("android/driver/order/acceptOrder", new JSONObject().fluentPut("tradeno", tradeno));
+        assertEquals(2, order(tradeno).status);
+        // the background location service keeps the last fix here
+        SPUtils.getInstance().put("latitude", String.valueOf(fixLat));
+        SPUtils.getInstance().put("longitude", String.valueOf(fixLng));
+        return tradeno;
+    }
+
+    /** The same order, the customer aboard: status 5. */
+    String runningOrder(String tradeMdd) throws Exception {
+        String tradeno = acceptedOrder(1, tradeMdd);
+        post("android/driver/order/queryCustomer", new JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "" + PICK_LAT).fluentPut("lng", "" + PICK_LNG));
+        post("android/driver/order/waitCustomer", new JSONObject().fluentPut("tradeno", tradeno));
+        assertEquals(5, order(tradeno).status);
+        return tradeno;
+    }
+
+    /** Arrived at the destination, the fare computed: status 6. */
+    String arrivedOrder(int tradeFrom) throws Exception {
+        String tradeno = acceptedOrder(tradeFrom, "武汉天地|114.305|30.601");
+        post("android/driver/order/queryCustomer", new JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "" + PICK_LAT).fluentPut("lng", "" + PICK_LNG));
+        post("android/driver/order/waitCustomer", new JSONObject().fluentPut("tradeno", tradeno));
+        post("android/driver/order/runningUpdateDriverStatusAndGenerateOrderAmount", new JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "30.601").fluentPut("lng", "114.305"));
+        assertEquals(6, order(tradeno).status);
+        return tradeno;
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The dialog on top, once it shows this message. */
+    Dialog dialogSaying(String message) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && message.equals(((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
     }
 
     boolean listening() {
@@ -111,7 +198,7 @@ public abstract class DriveTestBase {
                     l.setLatitude(fixLat);
                     l.setLongitude(fixLng);
                     l.setAccuracy(5);
-                    l.setTime(System.currentTimeMillis());
+                    l.setTime(ShadowSystem.currentTimeMillis());
                     l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
                     shadowOf(lm).simulateLocation(l);
                     lastFix = System.currentTimeMillis();
@@ -142,9 +229,21 @@ public abstract class DriveTestBase {
         return JSON.parseObject(new OkHttpClient().newCall(r).execute().body().string());
     }
 
-    static <T extends Activity> T nextStarted(Activity from, Class<T> type) {
-        android.content.Intent i = shadowOf(from).getNextStartedActivity();
-        if (i == null || !i.getComponent().getClassName().equals(type.getName())) fail("expected " + type.getSimpleName() + " but got " + i);
-        return Robolectric.buildActivity(type, i).setup().get();
+    /** The screen the given one started next (checked by class), opened with its intent. */
+    <T extends Activity> T nextStarted(Activity from, Class<T> type) {
+        return open(type, startedIntent(from, type));
+    }
+
+    /** The intent the given screen starts next (waited for), checked by class; a finishing screen is then destroyed as Android would. */
+    Intent startedIntent(Activity from, Class<?> type) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        for (ActivityController<?> c : opened) {
+            if (c.get() == from && from.isFinishing() && !from.isDestroyed()) c.pause().stop().destroy();
+        }
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || i.getComponent() == null || !i.getComponent().getClassName().equals(type.getName())) {
+            fail("expected " + type.getSimpleName() + " but got " + i);
+        }
+        return i;
     }
 }

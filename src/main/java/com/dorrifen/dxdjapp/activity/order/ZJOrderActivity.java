@@ -103,6 +103,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
+            if (location.getErrorCode() != 0) return;
             // Every fix is stored in SPUtils as strings. Later the create and accept messages read
             // these values back, not this object.
             float speed = location.getSpeed();

@@ -1,0 +1,92 @@
+package com.dorrifen.dxdjapp.drive;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.TextView;
+
+import com.amap.api.navi.AmapNaviPage;
+import com.amap.api.navi.AmapNaviParams;
+import com.amap.api.navi.AmapNaviType;
+import com.dorrifen.dxdjapp.R;
+import com.dorrifen.dxdjapp.activity.order.RunningActivity;
+import com.dorrifen.dxdjapp.activity.order.ToYydActivity;
+import com.dorrifen.dxdjapp.activity.order.WaitCustomersActivity;
+import com.dorrifen.dxdjapp.activity.order.WaitForOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28: driving to the customer; J29: waiting for the customer; the cancel pushes (9, 13) on both screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DriveToCustomerTest extends DriveTestBase {
+
+    @Test
+    public void routeNavigationCallAndArrival() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        ToYydActivity toYyd = open(ToYydActivity.class);
+        assertEquals("汉口火车站", ((TextView) toYyd.findViewById(R.id.tv_yyd)).getText().toString());
+        assertEquals("手机尾号2222", ((TextView) toYyd.findViewById(R.id.tv_phone)).getText().toString());
+        TextView distanceTime = toYyd.findViewById(R.id.tv_order_distance_time);
+        waitUntil(() -> distanceTime.getText().length() > 0);
+        assertTrue(distanceTime.getText().toString(), distanceTime.getText().toString().matches("\\d+分钟\\(\\d+\\.\\d公里\\)"));
+
+        click(toYyd.findViewById(R.id.bt_open_navi));
+        AmapNaviParams navi = AmapNaviPage.getInstance().getLastParams();
+        assertEquals(AmapNaviType.RIDE, navi.getNaviType());
+        assertEquals(PICK_LAT, navi.getEnd().getCoordinate().latitude, 1e-9);
+        assertEquals(PICK_LNG, navi.getEnd().getCoordinate().longitude, 1e-9);
+
+        click(toYyd.findViewById(R.id.iv_phone));
+        Intent call = shadowOf(toYyd).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + CUSTOMER, call.getDataString());
+
+        slide(toYyd.findViewById(R.id.scrollSwithViewButton));
+        waitUntil(toYyd::isFinishing);
+        startedIntent(toYyd, WaitCustomersActivity.class);
+        waitUntil(() -> order(tradeno).status == 3);
+    }
+
+    @Test
+    public void waitingTimerThenTheTripStarts() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        post("android/driver/order/queryCustomer", new com.alibaba.fastjson.JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "1").fluentPut("lng", "1"));
+        WaitCustomersActivity wait = open(WaitCustomersActivity.class);
+        assertEquals("汉口火车站", ((TextView) wait.findViewById(R.id.tv_start_name)).getText().toString());
+        Chronometer timer = wait.findViewById(R.id.timer);
+        String before = timer.getText().toString();
+        // Robolectric never tells the window it is visible, which a chronometer waits for to tick
+        wait.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        waitUntil(() -> !timer.getText().toString().equals(before));
+
+        slide(wait.findViewById(R.id.scrollSwithViewButton));
+        waitUntil(wait::isFinishing);
+        startedIntent(wait, RunningActivity.class);
+        waitUntil(() -> order(tradeno).status == 5);
+    }
+
+    @Test
+    public void customerCancelWhileDrivingToThePickup() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        ToYydActivity toYyd = open(ToYydActivity.class);
+        server.cancelOrderAsCustomer(tradeno);
+        dialogSaying("客户已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(toYyd, WaitForOrderActivity.class);
+    }
+
+    @Test
+    public void systemCancelWhileWaitingForTheCustomer() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        WaitCustomersActivity wait = open(WaitCustomersActivity.class);
+        server.cancelOrderAsSystem(tradeno);
+        dialogSaying("系统已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(wait, WaitForOrderActivity.class);
+    }
+}
