@@ -81,7 +81,11 @@ class Routes {
                 case "android/driver/registered/verifyRegistPhone": return verifyRegistPhone(body);
                 case "android/driver/registered/verifyDriverPhoneEditPassWord": {
                     Driver d = state.driverByPhone(body.getString("driverPhone"));
-                    return d == null ? fail(1008, "用户不存在") : ok(state.issueToken(d, null));
+                    if (d == null) return fail(1008, "用户不存在");
+                    String code = state.smsCodes.get(d.phone);
+                    if (code == null || !code.equals(body.getString("code"))) return fail(1008, "验证码错误");
+                    state.smsCodes.remove(d.phone);
+                    return ok(state.issueToken(d, null));
                 }
             }
             String token = token(r);
@@ -462,7 +466,8 @@ class Routes {
                         if (d.offered != null) state.decline(d, state.orders.get(d.offered));
                         return ok(new JSONObject());
                     case "accept":
-                        if (!state.accept(d, state.orders.get(d.offered))) return fail(1008, "订单已失效");
+                        // no tradeno: the order last offered, or already taken by the STOMP accept that precedes this call
+                        if (!state.accept(d, state.orders.get(d.offered != null ? d.offered : String.valueOf(d.active)))) return fail(1008, "订单已失效");
                         return ok(new JSONObject());
                     case "running":
                         if (o == null || !State.active(o)) return fail(1008, "订单已结束");
@@ -495,7 +500,8 @@ class Routes {
                 return ok(new JSONObject().fluentPut("status", state.start(o) ? 0 : 1));
             case "runningUpdateDriverStatusAndGenerateOrderAmount": {
                 Double lat = parse(body.getString("lat")), lng = parse(body.getString("lng"));
-                return ok(new JSONObject().fluentPut("type", state.reachDestination(o, lat, lng) ? "success" : "iscancel"));
+                String type = state.reachDestination(o, lat, lng) ? "success" : o == null || State.cancelled(o) ? "iscancel" : "notstarted";
+                return ok(new JSONObject().fluentPut("type", type));
             }
             case "getEndAddress":
                 return ok(o == null ? "" : o.mdd);
