@@ -31,7 +31,16 @@ import ua.naiksoftware.stomp.dto.StompHeader;
 import ua.naiksoftware.stomp.dto.StompMessage;
 
 public class StompClient {
-    private static final OkHttpClient HTTP = new OkHttpClient();
+    // An open WebSocket keeps its call running in OkHttp's dispatcher, which by default runs only 5 calls per host:
+    // more sockets to one host (several clients in one process, as in tests) would wait there and never open.
+    private static final OkHttpClient HTTP = new OkHttpClient.Builder().dispatcher(dispatcher()).build();
+
+    private static okhttp3.Dispatcher dispatcher() {
+        okhttp3.Dispatcher d = new okhttp3.Dispatcher();
+        d.setMaxRequests(256);
+        d.setMaxRequestsPerHost(256);
+        return d;
+    }
     private static final ScheduledExecutorService BEATS = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stomp-heartbeat");
         t.setDaemon(true);
