@@ -112,7 +112,8 @@ public abstract class DriveTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StompService_A.class), binder);
         NsApplication.getInstance().startWebSocketService(app);
         socket.startCommand(0, 1);
-        waitUntil(() -> NsApplication.getInstance().getWebSocketService() != null && listening());
+        waitUntil(() -> NsApplication.getInstance().getWebSocketService() != null);
+        waitUntil(this::listening);
     }
 
     /** A customer's order (trade_from 1, or 4 merchant call) pushed to this driver and accepted: status 2. */
