@@ -81,11 +81,7 @@ class Routes {
                 case "android/driver/registered/verifyRegistPhone": return verifyRegistPhone(body);
                 case "android/driver/registered/verifyDriverPhoneEditPassWord": {
                     Driver d = state.driverByPhone(body.getString("driverPhone"));
-                    if (d == null) return fail(1008, "用户不存在");
-                    String code = state.smsCodes.get(d.phone);
-                    if (code == null || !code.equals(body.getString("code"))) return fail(1008, "验证码错误");
-                    state.smsCodes.remove(d.phone);
-                    return ok(state.issueToken(d, null));
+                    return d == null ? fail(1008, "用户不存在") : ok(state.issueToken(d, null));
                 }
             }
             String token = token(r);
@@ -338,8 +334,11 @@ class Routes {
                 d.openid = body.getString("openid");
                 d.nickname = body.getString("nickname");
                 return ok(new JSONObject().fluentPut("is_bd", 1));
-            case "log/getUpLoadOrderNo":
-                return ok(new JSONArray());
+            case "log/getUpLoadOrderNo": {
+                JSONArray list = new JSONArray();
+                for (String t : state.logRequests) list.add(new JSONObject(true).fluentPut("tradeNo", t).fluentPut("upType", "1").fluentPut("upLoad", "0"));
+                return ok(list);
+            }
             case "log/HisWhereIsUp": {
                 Order o = state.orders.get(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 return ok(String.valueOf(o == null ? 0 : o.logUploads));
@@ -348,6 +347,7 @@ class Routes {
             case "log/upLogInfo": {
                 Order o = state.orders.get(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 if (o != null) o.logUploads++;
+                state.logRequests.remove(JSON.parseObject(body.getString("info")).getString("tradeNo"));
                 state.logs.add(path + " " + d.xh + " " + body.getString("info"));
                 return ok("提交成功");
             }
@@ -385,8 +385,9 @@ class Routes {
         JSONArray rows = new JSONArray();
         if (d != null) for (Order o : ordersOf(d, 0, 0)) {
             JSONObject row = new JSONObject(true).fluentPut("tradeno", o.tradeno).fluentPut("status", String.valueOf(o.status))
-                    .fluentPut("trade_yyd", o.yyd).fluentPut("trade_createtime", String.valueOf(o.createTime));
-            if (o.ddmddsj > 0) row.put("ddmddsj", String.valueOf(o.ddmddsj));
+                    .fluentPut("trade_yyd", o.yyd).fluentPut("trade_createtime", String.valueOf(o.createTime / 1000))
+                    .fluentPut("trade_origin_price", String.valueOf(o.price));
+            if (o.ddmddsj > 0) row.put("ddmddsj", String.valueOf(o.ddmddsj / 1000));
             rows.add(row);
         }
         String data = new JSONObject().fluentPut("data", rows).toJSONString();

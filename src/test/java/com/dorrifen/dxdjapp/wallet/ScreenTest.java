@@ -38,15 +38,21 @@ public abstract class ScreenTest {
     public void logIn() throws Exception {
         server = StubServer.start();
         driverXh = server.addDriver("13900000007", "secret");
-        String body = "{\"driverPhone\":\"13900000007\",\"driverPassword\":\"" + State.md5("secret") + "\"}";
+        SPUtils.getInstance().put("token", logInOn(null));
+        SPUtils.getInstance().put("driverXh", driverXh);
+    }
+
+    /** The driver logs in on a device (another device's login ends this one's session); returns the token. */
+    protected static String logInOn(String device) throws Exception {
+        String body = "{\"driverPhone\":\"13900000007\",\"driverPassword\":\"" + State.md5("secret") + "\",\"device\":" + JSON.toJSONString(device) + "}";
         String answer = new OkHttpClient().newCall(new Request.Builder().url(Constant.getBaseUrl() + "android/driver/login/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
-        SPUtils.getInstance().put("token", JSON.parseObject(answer).getJSONObject("response").getString("token"));
-        SPUtils.getInstance().put("driverXh", driverXh);
+        return JSON.parseObject(answer).getJSONObject("response").getString("token");
     }
 
     @After
     public void stopServer() throws Exception {
+        shadowOf(getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -82,7 +88,20 @@ public abstract class ScreenTest {
         texts(root);
         View v = find(root, text);
         assertTrue("no " + text, v != null);
+        tap(v);
+    }
+
+    /** A click, then the main looper idles (ButterKnife takes the next click only after that). */
+    protected static void tap(View v) {
         v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The latest shown dialog of this type. */
+    protected static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        return null;
     }
 
     private static View find(View v, String text) {
