@@ -164,4 +164,29 @@ public class MainScreenTest {
         assertEquals(1, info.getJSONArray("sendHis").size());
         assertEquals(1, info.getJSONArray("locationHis").size());
     }
+
+    @Test
+    public void whichUnfinishedOrdersAreResumedAndWhere() throws Exception {
+        // a finished-but-unpaid system order (7, trade_from 1) is not resumed; a trip under way (5) opens the trip screen
+        synchronized (device.server.state()) {
+            device.server.state().newOrder(1, device.driverXh).status = 7;
+            State.Order trip = device.server.state().newOrder(1, device.driverXh);
+            trip.status = 5;
+            driver().active = trip.tradeno;
+        }
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        device.until("resume dialog", () -> dialog("您有一笔未完成的订单") != null);
+        dialog("您有一笔未完成的订单").findViewById(R.id.dialog_positive).performClick();
+        device.until("the order's screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(com.dorrifen.dxdjapp.activity.order.RunningActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selfCreatedOrdersOpenFromTheMainScreen() throws Exception {
+        MenuActivity a = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        a.findViewById(R.id.little).performClick();
+        assertEquals(com.dorrifen.dxdjapp.activity.order.ZJOrderActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -132,6 +132,7 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
                 handler.sendEmptyMessageDelayed(100,1000);
             }else {
                 Log.d(TAG,"司机拒单");
+                SoundPoolHelper.playStop(2);
                 // Reached once, since this branch posts no further message.
                 mPresenter.commitDriveTimeoutReject(SPUtils.getInstance().getString("tradeno"));
             }
@@ -143,6 +144,7 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
         // Stops cancellation events from finishing this screen while the status query runs; the
         // query result decides what happens next.
         EventBus.getDefault().unregister(WaitingForReceiptActivity.this);
+        SoundPoolHelper.playStop(2);
         SLog.e("点击接单:" + SPUtils.getInstance().getString("tradeno"));
         SPUtils.getInstance().put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
         LocationServiceUtils.put("LogTradeNo", SPUtils.getInstance().getString("tradeno"));
@@ -156,7 +158,7 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
         if (event.getStatus() == 9){
 
             handler.removeCallbacksAndMessages(null);
-
+            SoundPoolHelper.playStop(2);
             ToastUtils.show("客户已取消订单,正在等待系统重新派单");
             finish();
             Intent intent = new Intent();

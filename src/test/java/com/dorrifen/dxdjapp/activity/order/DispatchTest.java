@@ -245,4 +245,36 @@ public class DispatchTest {
         device.until("cancel sound", () -> loops(R.raw.sound_cancel).size() > cancelBefore);
         assertEquals(-1, (int) loops(R.raw.sound_cancel).get(cancelBefore));
     }
+
+    @Test
+    public void acceptingAnOrderTheCustomerCancelledMeanwhile() throws Exception {
+        WaitForOrderActivity w = listen();
+        String tradeno = pushedOrder(w);
+        synchronized (device.server.state()) {
+            order(tradeno).status = 9; // cancelled, and the push never arrived
+        }
+        w.findViewById(R.id.cancel_order).performClick();
+        device.until("cancelled dialog", () -> MainScreenTest.dialog("客户已取消订单,请重新等待系统派单") != null);
+        assertFalse(sent("accept", tradeno));
+        MainScreenTest.dialog("客户已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        assertEquals(WaitForOrderActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void theCustomerCancelsTheOrderOfferedOnThePayScreen() throws Exception {
+        NsApplication.getInstance().startWebSocketService(app);
+        synchronized (device.server.state()) {
+            driver().online = true;
+        }
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, new Intent(app, PayOrderActivity.class)
+                .putExtra("totalprice", "100").putExtra("driverprice", "78").putExtra("bxf", "2")).setup().get();
+        device.until("listening", this::listening);
+        String tradeno = device.server.createOrder("汉口火车站", 30.6180, 114.2560);
+        WaitingForReceiptActivity w = next(pay, WaitingForReceiptActivity.class);
+        device.server.cancelOrderAsCustomer(tradeno);
+        next(w, WaitForOrderActivity.class);
+        assertTrue(w.isFinishing());
+        assertTrue(ShadowToast.showedToast("客户已取消订单,正在等待系统重新派单"));
+    }
 }
