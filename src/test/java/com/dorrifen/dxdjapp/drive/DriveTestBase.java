@@ -141,8 +141,16 @@ public abstract class DriveTestBase {
 
     /** Arrived at the destination, the fare computed: status 6. */
     String arrivedOrder(int tradeFrom) throws Exception {
+        return arrivedOrder(tradeFrom, 0);
+    }
+
+    /** Arrived, after the customer kept the driver waiting at the pickup for so many minutes. */
+    String arrivedOrder(int tradeFrom, int waitedMinutes) throws Exception {
         String tradeno = acceptedOrder(tradeFrom, "武汉天地|114.305|30.601");
         post("android/driver/order/queryCustomer", new JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "" + PICK_LAT).fluentPut("lng", "" + PICK_LNG));
+        synchronized (server.state()) {
+            order(tradeno).ddyydsj -= waitedMinutes * 60000L;
+        }
         post("android/driver/order/waitCustomer", new JSONObject().fluentPut("tradeno", tradeno));
         post("android/driver/order/runningUpdateDriverStatusAndGenerateOrderAmount", new JSONObject().fluentPut("tradeno", tradeno).fluentPut("lat", "30.601").fluentPut("lng", "114.305"));
         assertEquals(6, order(tradeno).status);
@@ -165,14 +173,19 @@ public abstract class DriveTestBase {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The dialog on top, once it shows this message. */
+    /** The showing dialog with this message, once there is one. */
     Dialog dialogSaying(String message) {
+        Dialog[] found = new Dialog[1];
         waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && message.equals(((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView m = d.findViewById(R.id.dialog_message);
+                if (d.isShowing() && m != null && message.equals(m.getText().toString())) found[0] = d;
+            }
+            return found[0] != null;
         });
-        return ShadowDialog.getLatestDialog();
+        return found[0];
     }
+
 
     boolean listening() {
         synchronized (server.state()) {

@@ -89,4 +89,16 @@ public class DriveToCustomerTest extends DriveTestBase {
         dialogSaying("系统已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
         startedIntent(wait, WaitForOrderActivity.class);
     }
+
+    @Test
+    public void arrivalAtAnOrderCancelledMeanwhileShowsTheCancelledDialog() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        ToYydActivity toYyd = open(ToYydActivity.class);
+        synchronized (server.state()) {
+            order(tradeno).status = 9;                                                       // cancelled, its push lost
+        }
+        slide(toYyd.findViewById(R.id.scrollSwithViewButton));
+        dialogSaying("客户已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(toYyd, WaitForOrderActivity.class);
+    }
 }

@@ -130,4 +130,26 @@ public class TripAndPaymentTest extends DriveTestBase {
             assertTrue(!server.state().drivers.get(driverXh).online);
         }
     }
+
+    @Test
+    public void systemCancelDuringTheTrip() throws Exception {
+        String tradeno = runningOrder("");
+        RunningActivity running = open(RunningActivity.class);
+        server.cancelOrderAsSystem(tradeno);
+        dialogSaying("系统已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(running, WaitForOrderActivity.class);
+    }
+
+    @Test
+    public void arrivalAtAnOrderCancelledMeanwhileShowsTheCancelledDialog() throws Exception {
+        String tradeno = runningOrder("");
+        RunningActivity running = open(RunningActivity.class);
+        synchronized (server.state()) {
+            order(tradeno).status = 13;                                                      // cancelled, its push lost
+        }
+        slide(running.findViewById(R.id.scrollSwithViewButton));
+        dialogSaying("确认到达目的地吗？").findViewById(R.id.dialog_positive).performClick();
+        dialogSaying("订单已被取消,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(running, WaitForOrderActivity.class);
+    }
 }
