@@ -193,6 +193,17 @@ public abstract class DriveTestBase {
         }
     }
 
+    /** Whether the app sent the server a socket message of this type for the order. */
+    boolean sent(String type, String tradeno) {
+        synchronized (server.state()) {
+            for (String m : server.state().received) {
+                JSONObject j = JSON.parseObject(m);
+                if (type.equals(j.getString("type")) && tradeno.equals(j.getString("tradeno"))) return true;
+            }
+            return false;
+        }
+    }
+
     State.Order order(String tradeno) {
         synchronized (server.state()) {
             return server.state().orders.get(tradeno);

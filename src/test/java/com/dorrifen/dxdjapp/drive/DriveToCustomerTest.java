@@ -51,7 +51,7 @@ public class DriveToCustomerTest extends DriveTestBase {
         slide(toYyd.findViewById(R.id.scrollSwithViewButton));
         waitUntil(toYyd::isFinishing);
         startedIntent(toYyd, WaitCustomersActivity.class);
-        waitUntil(() -> order(tradeno).status == 3);
+        waitUntil(() -> order(tradeno).status == 3 && sent("arrival", tradeno));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class DriveToCustomerTest extends DriveTestBase {
         slide(wait.findViewById(R.id.scrollSwithViewButton));
         waitUntil(wait::isFinishing);
         startedIntent(wait, RunningActivity.class);
-        waitUntil(() -> order(tradeno).status == 5);
+        waitUntil(() -> order(tradeno).status == 5 && sent("running", tradeno));
     }
 
     @Test

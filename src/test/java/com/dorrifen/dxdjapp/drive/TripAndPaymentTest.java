@@ -66,6 +66,7 @@ public class TripAndPaymentTest extends DriveTestBase {
         waitUntil(running::isFinishing);
         startedIntent(running, FeesChargedActivity.class);
         assertEquals(7, order(tradeno).status);
+        assertTrue(sent("dest", tradeno));
     }
 
     @Test
@@ -87,6 +88,7 @@ public class TripAndPaymentTest extends DriveTestBase {
         assertEquals(String.valueOf(o.price), pay.getStringExtra("totalprice"));
         assertEquals(8, o.status);
         assertEquals(3, o.payType);
+        waitUntil(() -> sent("pay", tradeno));
     }
 
     @Test
