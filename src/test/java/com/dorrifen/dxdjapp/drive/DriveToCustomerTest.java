@@ -51,7 +51,7 @@ public class DriveToCustomerTest extends DriveTestBase {
         slide(toYyd.findViewById(R.id.scrollSwithViewButton));
         waitUntil(toYyd::isFinishing);
         startedIntent(toYyd, WaitCustomersActivity.class);
-        waitUntil(() -> order(tradeno).status == 3);
+        waitUntil(() -> order(tradeno).status == 3 && sent("arrival", tradeno));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class DriveToCustomerTest extends DriveTestBase {
         slide(wait.findViewById(R.id.scrollSwithViewButton));
         waitUntil(wait::isFinishing);
         startedIntent(wait, RunningActivity.class);
-        waitUntil(() -> order(tradeno).status == 5);
+        waitUntil(() -> order(tradeno).status == 5 && sent("running", tradeno));
     }
 
     @Test
@@ -88,5 +88,17 @@ public class DriveToCustomerTest extends DriveTestBase {
         server.cancelOrderAsSystem(tradeno);
         dialogSaying("系统已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
         startedIntent(wait, WaitForOrderActivity.class);
+    }
+
+    @Test
+    public void arrivalAtAnOrderCancelledMeanwhileShowsTheCancelledDialog() throws Exception {
+        String tradeno = acceptedOrder(1, "");
+        ToYydActivity toYyd = open(ToYydActivity.class);
+        synchronized (server.state()) {
+            order(tradeno).status = 9;                                                       // cancelled, its push lost
+        }
+        slide(toYyd.findViewById(R.id.scrollSwithViewButton));
+        dialogSaying("客户已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(toYyd, WaitForOrderActivity.class);
     }
 }

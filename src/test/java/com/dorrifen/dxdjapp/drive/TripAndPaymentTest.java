@@ -66,6 +66,7 @@ public class TripAndPaymentTest extends DriveTestBase {
         waitUntil(running::isFinishing);
         startedIntent(running, FeesChargedActivity.class);
         assertEquals(7, order(tradeno).status);
+        assertTrue(sent("dest", tradeno));
     }
 
     @Test
@@ -87,6 +88,7 @@ public class TripAndPaymentTest extends DriveTestBase {
         assertEquals(String.valueOf(o.price), pay.getStringExtra("totalprice"));
         assertEquals(8, o.status);
         assertEquals(3, o.payType);
+        waitUntil(() -> sent("pay", tradeno));
     }
 
     @Test
@@ -129,5 +131,27 @@ public class TripAndPaymentTest extends DriveTestBase {
         synchronized (server.state()) {
             assertTrue(!server.state().drivers.get(driverXh).online);
         }
+    }
+
+    @Test
+    public void systemCancelDuringTheTrip() throws Exception {
+        String tradeno = runningOrder("");
+        RunningActivity running = open(RunningActivity.class);
+        server.cancelOrderAsSystem(tradeno);
+        dialogSaying("系统已取消订单,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(running, WaitForOrderActivity.class);
+    }
+
+    @Test
+    public void arrivalAtAnOrderCancelledMeanwhileShowsTheCancelledDialog() throws Exception {
+        String tradeno = runningOrder("");
+        RunningActivity running = open(RunningActivity.class);
+        synchronized (server.state()) {
+            order(tradeno).status = 13;                                                      // cancelled, its push lost
+        }
+        slide(running.findViewById(R.id.scrollSwithViewButton));
+        dialogSaying("确认到达目的地吗？").findViewById(R.id.dialog_positive).performClick();
+        dialogSaying("订单已被取消,请重新等待系统派单").findViewById(R.id.dialog_positive).performClick();
+        startedIntent(running, WaitForOrderActivity.class);
     }
 }
