@@ -241,13 +241,12 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
                             param.put("driver", SPUtils.getInstance().getString("driverXh"));
                             param.put("tradeno", SPUtils.getInstance().getString("tradeno"));
                             // Type "end" tells the server listening has stopped. The websocket is
-                            // shut down only after this message is sent, and only if the service
-                            // exists.
+                            // shut down once the server has confirmed "end" (so this message has
+                            // gone out), and only if the service exists.
                             param.put("type", "end");
                             if (NsApplication.getInstance().getWebSocketService() != null) {
                                 //调用websocket发送协议
                                 NsApplication.getInstance().getWebSocketService().sendStompOrderStatus(param);
-                                stopWebsocket();
                             }
                             //提交下线
                             mPresenter.commitDriverStatusEnd("end");
@@ -448,6 +447,7 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
      */
     @Override
     public void commitDriverStatusEndSuccess(JSONObject data) {
+        if (NsApplication.getInstance().getWebSocketService() != null) stopWebsocket();
         finish();
         startActivity(new Intent(WaitForOrderActivity.this, MenuActivity.class));
     }

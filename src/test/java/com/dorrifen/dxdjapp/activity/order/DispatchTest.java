@@ -180,6 +180,7 @@ public class DispatchTest {
         synchronized (device.server.state()) {
             assertFalse(driver().online);
         }
+        device.until("end frame", () -> sent("end", ""));
         assertTrue(device.stopped.contains("com.dorrifen.dxdjapp.service.StompService_A"));
     }
 
