@@ -180,7 +180,7 @@ public class DispatchTest {
         synchronized (device.server.state()) {
             assertFalse(driver().online);
         }
-        device.until("end frame", () -> sent("end", ""));
+        device.until("end frame", () -> sent("end", SPUtils.getInstance().getString("tradeno")));
         assertTrue(device.stopped.contains("com.dorrifen.dxdjapp.service.StompService_A"));
     }
 
@@ -225,14 +225,16 @@ public class DispatchTest {
             o.payType = 2;
             paid = o.tradeno;
         }
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, new Intent(app, PayOrderActivity.class)
-                .putExtra("totalprice", "100").putExtra("driverprice", "78").putExtra("bxf", "2")).setup().get();
+        org.robolectric.android.controller.ActivityController<PayOrderActivity> payScreen = Robolectric.buildActivity(PayOrderActivity.class,
+                new Intent(app, PayOrderActivity.class).putExtra("totalprice", "100").putExtra("driverprice", "78").putExtra("bxf", "2")).setup();
+        PayOrderActivity pay = payScreen.get();
         device.until("subscribed", () -> device.server.isListening(device.driverXh));
         int paidBefore = loops(R.raw.sound_paid).size();
         device.server.markPaidByCustomer(paid);
         device.until("paid", () -> "客人已支付".equals(title(pay, R.id.pay_order_titles)));
         assertEquals(paidBefore + 1, loops(R.raw.sound_paid).size());
         assertEquals(0, (int) loops(R.raw.sound_paid).get(paidBefore));
+        payScreen.pause().stop().destroy(); // the driver leaves the pay screen
 
         WaitForOrderActivity w = listen();
         int orderBefore = loops(R.raw.sound_new_order).size();
