@@ -139,6 +139,8 @@ public class Device {
         com.dorrifen.dxdjapp.NsApplication.getInstance().mWebSocketService = null;
         // screens of this test stay subscribed to the process-wide EventBus; the next test starts with a fresh one
         org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // SPUtils keeps its preferences object across tests; the next test starts with none stored
+        SPUtils.getInstance().clear();
         server.shutdown();
     }
 }
