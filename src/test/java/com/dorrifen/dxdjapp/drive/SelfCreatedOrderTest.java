@@ -37,6 +37,7 @@ public class SelfCreatedOrderTest extends DriveTestBase {
         assertEquals("武汉天地", ((TextView) zj.findViewById(R.id.end_place)).getText().toString());
 
         State.Order o = order(create(zj, "按里程计费"));
+        assertEquals(o.tradeno, com.blankj.utilcode.util.SPUtils.getInstance().getString("LogTradeNo")); // the trip is tracked under it
         assertEquals(3, o.tradeFrom);
         assertEquals("lcjf", o.jftype);
         assertTrue(o.mdd, o.mdd.startsWith("武汉天地|114.305|30.601"));
