@@ -247,9 +247,8 @@ private static final String TAG = "PayOrderActivity";
                 intentToMain.putExtra("trade_yyd", messageTradeNo.getTrade_yyd());
                 intentToMain.setClass(PayOrderActivity.this, ToYydActivity.class);
             }
-
+            startActivity(intentToMain);
         }
-        startActivity(intentToMain);
 
     }
 

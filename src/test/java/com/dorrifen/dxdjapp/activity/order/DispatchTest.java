@@ -234,6 +234,7 @@ public class DispatchTest {
         device.until("paid", () -> "客人已支付".equals(title(pay, R.id.pay_order_titles)));
         assertEquals(paidBefore + 1, loops(R.raw.sound_paid).size());
         assertEquals(0, (int) loops(R.raw.sound_paid).get(paidBefore));
+        assertNull(shadowOf(pay).peekNextStartedActivity()); // the paid screen stays
         payScreen.pause().stop().destroy(); // the driver leaves the pay screen
 
         WaitForOrderActivity w = listen();
