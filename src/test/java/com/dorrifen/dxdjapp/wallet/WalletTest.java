@@ -198,7 +198,7 @@ public class WalletTest extends ScreenTest {
         assertEquals("100", text(withdraw, R.id.ktx_monty));
         tap(withdraw.findViewById(R.id.tx_all));
         assertEquals("100", text(withdraw, R.id.tx_money));
-        tap(withdraw.findViewById(R.id.tx_title).findViewById(R.id.right_title));
+        click(withdraw.findViewById(R.id.tx_title), "提现记录");
         assertEquals(TXRecordActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
 
         Activity done = Robolectric.buildActivity(TxResultActivity.class).setup().get();

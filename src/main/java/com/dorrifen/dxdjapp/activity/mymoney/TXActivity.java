@@ -82,6 +82,7 @@ public class TXActivity extends BaseActivity<TXPresenter> implements ITX.ITXView
         rightTitle=mTitleLayout.findViewById(R.id.right_title);
         goback=mTitleLayout.findViewById(R.id.go_back);
         mTitle.setText("提现");
+        rightTitle.setText("提现记录");
         goback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
