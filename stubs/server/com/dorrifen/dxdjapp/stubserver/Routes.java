@@ -64,6 +64,10 @@ class Routes {
         String bodyText = new String(raw, StandardCharsets.UTF_8);
         if (path.startsWith("sns/")) return wechat(r, path);
         if (path.equals("android/App/upJson")) return update();
+        if (path.startsWith("apk/app-")) {
+            String apk = apk(path.substring(8, path.length() - 4));
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(apk);
+        }
         if (path.equals("android/driver/registered/upload")) return upload(r, raw);
         if (path.startsWith("upload/")) {
             byte[] file = state.uploads.get(path.substring(7));
@@ -572,7 +576,12 @@ class Routes {
     private MockResponse update() {
         return json(new JSONObject(true).fluentPut("versionCode", state.appVersionCode).fluentPut("versionName", state.appVersionName)
                 .fluentPut("updateContent", "").fluentPut("downloadUrl", server.url() + "/apk/app-" + state.appVersionCode + ".apk")
-                .fluentPut("md5", "").fluentPut("force", false));
+                .fluentPut("md5", State.md5(apk(String.valueOf(state.appVersionCode)))).fluentPut("force", false));
+    }
+
+    /** The bytes served as the APK of a version: made from its version code, so the update answer's md5 matches them. */
+    private static String apk(String versionCode) {
+        return "dxdjapp stand-in package, versionCode " + versionCode + "\n";
     }
 
     /** A plain stand-in for WeChat's sign-in server: an access token and user info for a code. */
