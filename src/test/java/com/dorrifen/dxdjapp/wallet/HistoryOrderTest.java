@@ -87,7 +87,7 @@ public class HistoryOrderTest extends ScreenTest {
         upload.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         idleUntil(() -> server.state().orders.get(tradeno).logUploads == 1);
-        idleUntil(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+        idleUntil(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));   // the answer may reach the app after the server counted the upload
 
         upload.performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前订单已提交轨迹,请耐心等待客服回复"));
