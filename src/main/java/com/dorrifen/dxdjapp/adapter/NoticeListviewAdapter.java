@@ -90,6 +90,8 @@ public class NoticeListviewAdapter extends BaseAdapter {
             if(d.getIns_time()!=null){
                 // shift the timestamp forward by 8 hours before formatting
                 viewHolder.item_notice_time_tv.setText(format.format(d.getIns_time().getTime()+(1000*60*60*8)));
+            } else {
+                viewHolder.item_notice_time_tv.setText("");
             }
         }
         return cv;

@@ -83,7 +83,7 @@ public class TimeListviewAdapter extends BaseAdapter {
             viewHolder.item_time_type.setText(d.getType()==null?"":(d.getType()==0?"日":"月"));
 
             String count = d.getCount();
-            // A null or empty count leaves the text view untouched. A non-numeric string makes the
+            // A null or empty count clears the text view. A non-numeric string makes the
             // BigDecimal constructor throw NumberFormatException.
             if(count!=null&&count.length()!=0) {
                 // count is in minutes; split into hours and remaining minutes
@@ -93,6 +93,8 @@ public class TimeListviewAdapter extends BaseAdapter {
                 BigDecimal[] b2s = b.divideAndRemainder(new BigDecimal("60"));
                 String timeStr = b2s[0].intValue() + "时" +b2s[1].intValue()+"分";
                 viewHolder.item_time_count.setText(timeStr);
+            } else {
+                viewHolder.item_time_count.setText("");
             }
         }
         return cv;

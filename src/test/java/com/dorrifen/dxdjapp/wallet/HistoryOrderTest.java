@@ -61,6 +61,7 @@ public class HistoryOrderTest extends ScreenTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> !texts(list).contains(paid));
         assertTrue(texts(list).contains(old));
+        assertEquals(1, list.getItemDecorationCount());
         assertEquals(String.format("%tY-%<tm", earlier), ((android.widget.TextView) history.findViewById(R.id.date)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

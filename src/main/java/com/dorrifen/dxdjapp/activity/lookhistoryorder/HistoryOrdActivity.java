@@ -61,14 +61,16 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
     private ImageButton goback;
     /**
      * Created in a field initializer, so it is bound to the looper of the thread that builds the
-     * activity. Message 1 attaches the layout manager, decoration and adapter to the list once
-     * rows are ready.
+     * activity. Message 1 attaches the layout manager and adapter to the list once rows are
+     * ready, and the divider decoration the first time only.
      */
     public Handler handler=new Handler(){
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what==1){
-                recyclerView.addItemDecoration(new GridItemDecoration(HistoryOrdActivity.this,LinearLayoutManager.VERTICAL));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new GridItemDecoration(HistoryOrdActivity.this,LinearLayoutManager.VERTICAL));
+                }
                 recyclerView.setLayoutManager(new LinearLayoutManager(HistoryOrdActivity.this));
                 recyclerView.setAdapter(recy_item_adapter);
             }

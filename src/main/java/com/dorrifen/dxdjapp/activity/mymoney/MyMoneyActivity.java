@@ -77,15 +77,18 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
     Recy_Monthly_Income_Adapter recy_monthly_income_adapter;
     /**
      * This Handler takes the looper of the thread that builds the activity. Each message with what
-     * == 1 adds a GridItemDecoration, sets a fresh LinearLayoutManager and sets the adapter again.
+     * == 1 sets a fresh LinearLayoutManager and sets the adapter again; the GridItemDecoration is
+     * added by the first one only.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                recyclerView.addItemDecoration(
-                        new GridItemDecoration(MyMoneyActivity.this, 1));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(
+                            new GridItemDecoration(MyMoneyActivity.this, 1));
+                }
                 recyclerView.setLayoutManager(new LinearLayoutManager(
                         MyMoneyActivity.this));
                 recyclerView.setAdapter(recy_monthly_income_adapter);
@@ -247,6 +250,8 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
 
     @Override
     public void getQueryDriverRevenueByMonthError(ExceptionHandle.ResponeThrowable responeThrowable) {
+        Log.e(TAG, responeThrowable.getMessage());
+        ToastUtils.show("网络加载异常");
     }
 
 

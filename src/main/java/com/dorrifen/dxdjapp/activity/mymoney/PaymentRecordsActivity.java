@@ -26,6 +26,7 @@ import com.dorrifen.dxdjapp.mvp.model.DriverWallet;
 import com.dorrifen.dxdjapp.mvp.presenter.PaymentRecordsPresenter;
 import com.dorrifen.dxdjapp.mvp.view.IPaymentRecords;
 import com.dorrifen.dxdjapp.util.StatusBarUtil;
+import com.dorrifen.dxdjapp.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
 
     @Override
     public void getDriverWalletByDriverXhError(ExceptionHandle.ResponeThrowable throwable) {
-
+        ToastUtils.show("网络请求异常");
     }
 
 }

@@ -17,6 +17,7 @@ import com.dorrifen.dxdjapp.bean.DriverNoticeInfo;
 import com.dorrifen.dxdjapp.http.ExceptionHandle;
 import com.dorrifen.dxdjapp.mvp.presenter.NoticePresenter;
 import com.dorrifen.dxdjapp.mvp.view.INotice;
+import com.dorrifen.dxdjapp.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class MyNoticeActivity extends BaseActivity<NoticePresenter> implements A
 
     @Override
     public void NoticeDataError(ExceptionHandle.ResponeThrowable throwable) {
-
+        ToastUtils.show("网络请求异常");
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.dorrifen.dxdjapp.http.ExceptionHandle;
 import com.dorrifen.dxdjapp.mvp.model.DriverUpDownLineHisTotal;
 import com.dorrifen.dxdjapp.mvp.presenter.TimePresenter;
 import com.dorrifen.dxdjapp.mvp.view.ITime;
+import com.dorrifen.dxdjapp.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class MyTimeActivity extends BaseActivity<TimePresenter> implements ITime
 
     @Override
     public void getDriverUpLineTimeByUserMError(ExceptionHandle.ResponeThrowable throwable) {
-
+        ToastUtils.show("网络请求异常");
     }
 
     @Override

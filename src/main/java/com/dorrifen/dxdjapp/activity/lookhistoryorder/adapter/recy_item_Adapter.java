@@ -106,9 +106,12 @@ public class recy_item_Adapter extends RecyclerView.Adapter<recy_item_Adapter.Vi
         }
         holder.tradeno.setText(list.get(position).get("tradeno").toString());
         holder.trade_yyd.setText(list.get(position).get("trade_yyd").toString());
-        // trade_yysj is optional and is only formatted when the map holds it.
+        // trade_yysj is optional and is only formatted when the map holds it; otherwise the row is
+        // cleared of a recycled order's time.
         if (list.get(position).get("trade_yysj") != null) {
             holder.trade_yysj.setText(DateUtil.getFormatDate(list.get(position).get("trade_yysj").toString()));
+        } else {
+            holder.trade_yysj.setText("");
         }
         // listener is read when the click happens, so a listener set after binding still takes
         // effect. position is the value captured at bind time.

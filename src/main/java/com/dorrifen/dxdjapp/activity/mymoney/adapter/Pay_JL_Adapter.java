@@ -58,11 +58,14 @@ public class Pay_JL_Adapter extends RecyclerView.Adapter<Pay_JL_Adapter.ViewHold
     public void onBindViewHolder(final Pay_JL_Adapter.ViewHolder holder, final int position) {
         if(!isEmptyPosition(position)){
 
-            // Only an Integer 1 is equal here. A Long 1 or the string "1" does not match, so this
-            // branch sets no icon or text.
+            // Only an Integer 1 is equal here. A Long 1 or the string "1" does not match, so such a
+            // row shows no icon or text.
             if (list.get(position).get("trade_src_type").equals(1)){
                 holder.trade_src_type.setImageDrawable(con.getResources().getDrawable(R.drawable.ic_wx_cz));
                 holder.pay_status.setText("微信支付");
+            } else {
+                holder.trade_src_type.setImageDrawable(null);
+                holder.pay_status.setText("");
             }
 
 

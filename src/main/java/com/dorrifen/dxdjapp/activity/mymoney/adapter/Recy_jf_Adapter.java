@@ -57,9 +57,8 @@ public class Recy_jf_Adapter extends RecyclerView.Adapter<Recy_jf_Adapter.ViewHo
         if(!isEmptyPosition(position)){
             final DriverWallet wallet=list.get(position);
             holder.jf_price.setText("¥"+wallet.getTotal_fee());
-            // The total fee must be a whole-number string. "-20" turns red, while "0" or "15"
-            // turns green. "1.5" or an empty string throws NumberFormatException.
-            if (Integer.parseInt(wallet.getTotal_fee())<0){
+            // "-20" or "-1.5" turns red, while "0", "15", "1.5" or an empty fee turns green.
+            if (wallet.getTotal_fee().startsWith("-")){
                 holder.jf_price.setTextColor(Color.parseColor("#FF0000"));
             }else{
                 holder.jf_price.setTextColor(Color.parseColor("#3FB837"));
