@@ -1,6 +1,9 @@
 package com.dorrifen.dxdjapp.drive;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Chronometer;
 import android.widget.TextView;
@@ -9,6 +12,8 @@ import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.dorrifen.dxdjapp.R;
+import com.dorrifen.dxdjapp.activity.order.FeesChargedActivity;
+import com.dorrifen.dxdjapp.activity.order.PayOrderActivity;
 import com.dorrifen.dxdjapp.activity.order.RunningActivity;
 import com.dorrifen.dxdjapp.activity.order.ToYydActivity;
 import com.dorrifen.dxdjapp.activity.order.WaitCustomersActivity;
@@ -17,13 +22,16 @@ import com.dorrifen.dxdjapp.activity.order.WaitForOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: driving to the customer; J29: waiting for the customer; the cancel pushes (9, 13) on both screens. */
+/** J28: driving to the customer; J29: waiting for the customer; the cancel pushes (9, 13) on both screens; a denied call. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveToCustomerTest extends DriveTestBase {
 
@@ -52,6 +60,20 @@ public class DriveToCustomerTest extends DriveTestBase {
         waitUntil(toYyd::isFinishing);
         startedIntent(toYyd, WaitCustomersActivity.class);
         waitUntil(() -> order(tradeno).status == 3 && sent("arrival", tradeno));
+    }
+
+    @Test
+    public void aDeniedCallPermissionIsNotAskedForAgainAtOnce() throws Exception {
+        acceptedOrder(1, "");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class).putExtra("totalprice", "26").putExtra("driverprice", "18.8").putExtra("bxf", "2");
+        for (Activity screen : new Activity[]{open(ToYydActivity.class), open(FeesChargedActivity.class), open(PayOrderActivity.class, pay)}) {
+            click(screen.findViewById(screen instanceof FeesChargedActivity ? R.id.user_call_smbtn : R.id.iv_phone));
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+            assertSame(screen.getClass().getSimpleName(), asked, shadowOf(screen).getLastRequestedPermission());
+        }
     }
 
     @Test

@@ -583,8 +583,8 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
             // Every permission result is reported, granted or not.
             mPresenter.UpPermission(SPUtils.getInstance().getString("driverPhone"), SPUtils.getInstance().getString("driverXh"), "业务-打电话", permissions[i], String.valueOf(granted), DeviceIdUtil.getPhoneBrand(), DeviceIdUtil.getPhoneModel(), DeviceIdUtil.getBuildVersion(), "");
         }
-        // Retries through call_phone, which checks the permission again before dialing.
-        if (grantResults != null && grantResults.length == 1) {
+        // Dials through call_phone only once the permission has been granted.
+        if (grantResults != null && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             call_phone(SPUtils.getInstance().getString("trade_tel"));
         }
     }

@@ -384,8 +384,8 @@ private static final String TAG = "PayOrderActivity";
                     DeviceIdUtil.getPhoneModel(), DeviceIdUtil.getBuildVersion(), "");
         }
 
-        // call_phone checks the permission again, so a denied result never dials.
-        if (grantResults != null && grantResults.length == 1) {
+        // Dials through call_phone only once the permission has been granted.
+        if (grantResults != null && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             String trade_tel = SPUtils.getInstance().getString("trade_tel");
             //拨号：激活系统的拨号组件

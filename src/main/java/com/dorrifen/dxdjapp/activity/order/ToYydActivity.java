@@ -556,9 +556,9 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                     permissions[i], String.valueOf(result), DeviceIdUtil.getPhoneBrand(), DeviceIdUtil.getPhoneModel(), DeviceIdUtil.getBuildVersion(), "");
 
         }
-        // Any callback with exactly one result re-enters call_phone, whether or not it was
-        // granted. call_phone then dials, asks again, or opens the settings page.
-        if (grantResults != null && grantResults.length == 1)
+        // Only a callback with exactly one granted result re-enters call_phone, which then
+        // dials.
+        if (grantResults != null && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             call_phone(SPUtils.getInstance().getString("trade_tel"));
     }
 
