@@ -203,6 +203,7 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
                 // accepted order.
                 handler.removeCallbacksAndMessages(null);
                 unregister();
+                finish();
                 Intent intent = new Intent();
                 intent.setClass(WaitForOrderActivity.this, ToYydActivity.class);
                 startActivity(intent);
@@ -217,6 +218,10 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
 
     @Override
     public void acceptOrderError(ExceptionHandle.ResponeThrowable responeThrowable) {
+        // The order is still offered: cancellations and new orders are heard again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ToastUtils.show("网络异常，请重试");
     }
 
@@ -303,6 +308,8 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
                 mTitle.setText(R.string.receive_send_single);
                 djd.setBackgroundResource(R.color.jdbj);
                 // The first tick runs at once, so "接单(30秒)" shows without a one-second delay.
+                // A countdown still running for an earlier order is dropped first.
+                handler.removeMessages(100);
                 handler.sendEmptyMessage(100);
                 waitSystemOrder.setText(event.getTrade_yyd());
                 waitSystemOrder.setTextColor(getResources().getColor(R.color.white));
@@ -424,15 +431,16 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
             SPUtils.getInstance().remove("tradeno");
             Log.d(TAG, "司机超时未接单");
             ToastDialog.showErrorToast(this, "超时未接单,已被视为拒单,即将返回主页面");
-            try {
-                Thread.sleep(1000);
-                finish();
-                Intent intent = new Intent();
-                intent.setClass(this, MenuActivity.class);
-                startActivity(intent);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Leaves a second later, while the toast shows.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                    Intent intent = new Intent();
+                    intent.setClass(WaitForOrderActivity.this, MenuActivity.class);
+                    startActivity(intent);
+                }
+            }, 1000);
         }
     }
 

@@ -184,21 +184,23 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
             Log.d(TAG,"司机超时未接单");
             ToastDialog.showErrorToast(this, "超时未接单,已被视为拒单,即将返回主页面");
 
-            try {
-                Thread.sleep(1000);
-                finish();
-                Intent intent = new Intent();
-                intent.setClass(WaitingForReceiptActivity.this, MenuActivity.class);
-                startActivity(intent);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // Leaves a second later, while the toast shows.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                    Intent intent = new Intent();
+                    intent.setClass(WaitingForReceiptActivity.this, MenuActivity.class);
+                    startActivity(intent);
+                }
+            }, 1000);
 
         }
     }
 
     @Override
     public void commitDriveTimeoutRejectError(ExceptionHandle.ResponeThrowable throwable) {
+        ToastUtils.show("网络异常，请重试");
         Log.e(TAG,"提交司机超时未接单失败",throwable);
     }
 
@@ -237,7 +239,11 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
 
     @Override
     public void queryCustomerOrderStatusError(ExceptionHandle.ResponeThrowable throwable) {
-
+        // Not accepted yet: the driver may tap again, and a cancellation is heard again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        ToastUtils.show("网络异常，请重试");
     }
 
     /**
@@ -277,6 +283,9 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
     @Override
     public void commitDriverStatusError(ExceptionHandle.ResponeThrowable throwable) {
         Log.e(TAG, "提交司机接单状态失败", throwable);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ToastUtils.show("网络请求异常");
     }
 

@@ -14,9 +14,11 @@ import com.dorrifen.dxdjapp.NsApplication;
 import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.MainScreenTest;
 import com.dorrifen.dxdjapp.activity.MenuActivity;
+import com.dorrifen.dxdjapp.mvp.model.TradeInfo;
 import com.dorrifen.dxdjapp.service.Device;
 import com.dorrifen.dxdjapp.stubserver.State;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,8 +137,16 @@ public class DispatchTest {
     public void acceptingAPushedOrder() throws Exception {
         WaitForOrderActivity w = listen();
         String tradeno = pushedOrder(w);
+        TradeInfo again = new TradeInfo();                                   // an order offered while the countdown runs
+        again.setTrade_from(1);
+        again.setStatus(1);
+        again.setTrade_yyd("汉口火车站");
+        EventBus.getDefault().post(again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("接单(10秒)", text(w, R.id.cancel_order));              // one countdown, from 30
         w.findViewById(R.id.cancel_order).performClick();
         ToYydActivity toYyd = next(w, ToYydActivity.class);
+        assertTrue(w.isFinishing());                                         // its wake lock goes with it
         device.until("accept frame", () -> sent("accept", tradeno));
         assertEquals(2, order(tradeno).status);
         assertEquals(tradeno, SPUtils.getInstance().getString("LogTradeNo"));
@@ -148,9 +158,10 @@ public class DispatchTest {
         WaitForOrderActivity w = listen();
         String tradeno = pushedOrder(w);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        device.until("back to the main screen", () -> shadowOf(w).peekNextStartedActivity() != null);
+        device.until("rejected", () -> "超时未接单,已被视为拒单,即将返回主页面".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(w.isFinishing());                                        // the screen stays live while the toast shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MenuActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("超时未接单,已被视为拒单,即将返回主页面", ShadowToast.getTextOfLatestToast());
         assertTrue(order(tradeno).declinedBy.contains(device.driverXh));
         assertEquals("", SPUtils.getInstance().getString("tradeno"));
     }
@@ -159,6 +170,10 @@ public class DispatchTest {
     public void theCustomerCancelsDuringTheCountdown() throws Exception {
         WaitForOrderActivity w = listen();
         String tradeno = pushedOrder(w);
+        System.setProperty("dxdj.server", "http://127.0.0.1:1");            // the accept cannot reach the server
+        w.findViewById(R.id.cancel_order).performClick();
+        device.until("accept failed", () -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("dxdj.server", device.server.url());
         device.server.cancelOrderAsCustomer(tradeno);
         device.until("listening again", () -> "取消听单".equals(text(w, R.id.cancel_order)));
         assertEquals("听单中", title(w, R.id.wait_for_order_title));
@@ -276,6 +291,10 @@ public class DispatchTest {
         device.until("listening", this::listening);
         String tradeno = device.server.createOrder("汉口火车站", 30.6180, 114.2560);
         WaitingForReceiptActivity w = next(pay, WaitingForReceiptActivity.class);
+        System.setProperty("dxdj.server", "http://127.0.0.1:1");            // the accept cannot reach the server
+        w.findViewById(R.id.bt_start).performClick();
+        device.until("accept failed", () -> "网络异常，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("dxdj.server", device.server.url());
         device.server.cancelOrderAsCustomer(tradeno);
         next(w, WaitForOrderActivity.class);
         assertTrue(w.isFinishing());
