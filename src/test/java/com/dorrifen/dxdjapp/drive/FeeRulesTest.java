@@ -73,6 +73,13 @@ public class FeeRulesTest extends DriveTestBase {
         assertEquals(8, o.status);
     }
 
+    @Test
+    public void merchantCallFeesThatCannotBeHadAreReported() throws Exception {
+        acceptedOrder(4, "");                                                                 // not arrived: no fees yet
+        open(FeesChargedActivity.class);
+        waitUntil(() -> org.robolectric.shadows.ShadowToast.showedToast("订单费用尚未生成"));
+    }
+
     private static Dialog lastDialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }

@@ -157,7 +157,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
             @Override
             public void onClick(View v) {
                 // Set before the request so the success callback forwards 1 to PayOrderActivity.
-                // Nothing resets it, so a later online pay on this screen also forwards 1.
+                // Online pay sets it back to 0.
                 falg = 1;
                 if (SPUtils.getInstance().getInt("trade_from") == 4) {
                     // A zero surcharge needs no customer decision and is sent as accepted (1).
@@ -300,6 +300,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
             jsonObject.put("lat", SPUtils.getInstance().getString("latitude"));
             jsonObject.put("type", "pay");
             jsonObject.put("way", "online_pay");
+            falg = 0;
             if (NsApplication.getInstance().getWebSocketService() != null) {
                 NsApplication.getInstance().getWebSocketService().sendStompOrderStatus(jsonObject);
             }
@@ -488,9 +489,9 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         noPlayto = orderDecimal.toString();
 
         BigDecimal sysDecimal = new BigDecimal(sys);
-        // intValue drops the fraction, so a sys of "0.5" gives sysNum 0 and cash pay skips the
-        // confirm dialogs.
-        sysNum=sysDecimal.intValue();
+        // A fraction is rounded up, so a sys of "0.5" gives sysNum 1 and cash pay still asks for
+        // the customer's decision.
+        sysNum=sysDecimal.setScale(0, BigDecimal.ROUND_UP).intValue();
         BigDecimal finalBigDecimal = orderDecimal.add(sysDecimal);
         tradePrice.setText(finalBigDecimal.toString());
         okPlayto = finalBigDecimal.toString();
@@ -538,12 +539,13 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
 
     @Override
     public void getTradeInfoFeeUserCallError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+        ToastUtils.show(responeThrowable.message);
     }
 
     @Override
     public void getTradeInfoFeeError(ExceptionHandle.ResponeThrowable responeThrowable) {
         Log.d("FeesChargedActivity", "getTradeInfoFeeError: ");
+        ToastUtils.show(responeThrowable.message);
     }
 
     @OnClick(R.id.user_call_smbtn)
