@@ -1,19 +1,17 @@
 package com.dorrifen.dxdjapp.mvp.model;
 
-import android.content.Intent;
-
 import java.io.Serializable;
 import java.util.Date;
 
 public class TradeNoInFo implements Serializable{
 
-    private Intent tradeno;
+    private String tradeno;
 
-    public Intent getTradeno() {
+    public String getTradeno() {
         return tradeno;
     }
 
-    public void setTradeno(Intent tradeno) {
+    public void setTradeno(String tradeno) {
         this.tradeno = tradeno;
     }
 
