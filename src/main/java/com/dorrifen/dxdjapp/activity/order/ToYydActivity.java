@@ -196,9 +196,9 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
             public void onSlideFinishSuccess() {
                 Log.d(TAG, "司机前往预约地");
 
-                // A missing key reads as "" through SPUtils. If no fix has arrived yet,
-                // current_latitude is null and the stored value becomes the text "null".
-                if (SPUtils.getInstance().getString("latitude").equals("") || SPUtils.getInstance().getString("longitude").equals("") || SPUtils.getInstance().getString("latitude") == null || SPUtils.getInstance().getString("longitude") == null) {
+                // A missing key reads as "" through SPUtils. It is filled from this screen's last
+                // fix, if one has arrived; otherwise it stays "".
+                if ((SPUtils.getInstance().getString("latitude").equals("") || SPUtils.getInstance().getString("longitude").equals("") || SPUtils.getInstance().getString("latitude") == null || SPUtils.getInstance().getString("longitude") == null) && current_latitude != null) {
                     SPUtils.getInstance().put("latitude", String.valueOf(current_latitude));
                     SPUtils.getInstance().put("longitude", String.valueOf(current_longitude));
                 }
@@ -316,9 +316,9 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                 arrivalData.put("driver", SPUtils.getInstance().getString("driverXh"));
                 arrivalData.put("tradeno", SPUtils.getInstance().getString("tradeno"));
                 // Unlike the slider check, this falls back to the current fix only when both
-                // stored values are empty. The fallback puts lat and lng as Double values, while
+                // stored values are empty (and a fix has arrived). The fallback puts lat and lng as Double values, while
                 // the else branch puts the stored strings.
-                if (SPUtils.getInstance().getString("latitude").equals("") && SPUtils.getInstance().getString("longitude").equals("")) {
+                if (SPUtils.getInstance().getString("latitude").equals("") && SPUtils.getInstance().getString("longitude").equals("") && current_latitude != null) {
                     SPUtils.getInstance().put("latitude", String.valueOf(current_latitude));
                     SPUtils.getInstance().put("longitude", String.valueOf(current_longitude));
                     arrivalData.put("lng", current_longitude);
