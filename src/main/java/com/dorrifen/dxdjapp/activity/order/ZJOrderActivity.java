@@ -97,7 +97,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
     public AMapLocationClient mLocationClient = null;
     /**
      * Gates order creation. It becomes true after a non-empty reverse-geocoded address or a picked
-     * start place, and false after a failed geocode.
+     * start place, and false after a failed geocode while no start place has been picked.
      */
     private boolean startAddress=false;
     //高德定位回调
@@ -105,6 +105,8 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (location.getErrorCode() != 0) return;
+            // The activity's own callback keeps the city for the place search.
+            ZJOrderActivity.this.onLocationChanged(location);
             // Every fix is stored in SPUtils as strings. Later the create and accept messages read
             // these values back, not this object.
             float speed = location.getSpeed();
@@ -318,6 +320,8 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                // A start place picked by hand meanwhile stays as it is.
+                if (!isMoRen) return;
                 if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // If the result has no formatted address, nothing changes and startAddress
                     // keeps its previous value.
