@@ -799,6 +799,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
                 SPUtils.getInstance().put("latitude", Slatitude);
                 SPUtils.getInstance().put("bearing",String.valueOf(bearing));
                 SPUtils.getInstance().put("speed",String.valueOf(speed));
+                city = amapLocation.getCity();
                 // mListener is null until a non-null listener is passed to activate. Until then,
                 // fixes are only stored in SPUtils.
                 if (mListener != null) {
@@ -842,6 +843,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
                     }
                 })
                 .create();
+        sendDialog.show();
     }
 
     private void SendVXNoShow() {
