@@ -143,7 +143,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
                 @Override
                 public void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position) {
                     ToastUtils.show(label.getText().toString());
-                    labels=label.getText().toString();
+                    labels=isSelect ? label.getText().toString() : "";
                 }
             });
 
