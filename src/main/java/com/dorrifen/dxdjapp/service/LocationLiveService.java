@@ -94,7 +94,11 @@ public class LocationLiveService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         SLog.double_live("\u5b88\u62a4\u670d\u52a1\u542f\u52a8\u5e76\u7ed1\u5b9a\u5b9a\u4f4d\u670d\u52a1");
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A partial wake lock keeps the CPU running while the screen is off.
+        // A partial wake lock keeps the CPU running while the screen is off. A repeated start
+        // releases the one it holds before taking a new one.
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK |
                 PowerManager.ON_AFTER_RELEASE, TAG);
         if (wakeLock != null) {

@@ -249,8 +249,11 @@ public class LocationRunService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The partial wake lock keeps the CPU running for location callbacks while the screen is
-        // off. It is released in onDestroy.
+        // off. It is released in onDestroy, and a repeated start releases the held one first.
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);//获取唤醒锁
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);
         if (wakeLock != null) {
             wakeLock.acquire();
@@ -273,6 +276,11 @@ public class LocationRunService extends Service {
      * 开始定位
      */
     public void getPosition() {
+        // A client still running from an earlier start is stopped and destroyed first.
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         //初始化定位
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -290,7 +298,8 @@ public class LocationRunService extends Service {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度
         mLocationOption.setInterval(5000L);
 
-        // Continuous mode: the client keeps reporting until stopLocation in onDestroy.
+        // Continuous mode: the client keeps reporting until stopLocation in onDestroy or in the
+        // next start.
         mLocationOption.setOnceLocation(false);
         mLocationOption.setOnceLocationLatest(false);
 
@@ -442,6 +451,9 @@ public class LocationRunService extends Service {
 
         @Override
         public String getTradeno() throws RemoteException {
+            if (processConnection == null) {
+                return null;
+            }
             return processConnection.getTradeno();
         }
 

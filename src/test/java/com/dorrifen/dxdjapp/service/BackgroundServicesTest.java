@@ -67,6 +67,23 @@ public class BackgroundServicesTest {
         assertEquals(116.3975, last.getDoubleValue("longitude"), 0.01);
     }
 
+    @Test
+    public void aRepeatedStartKeepsOneWakeLockAndOneLocationClient() throws Exception {
+        LocationRunService run = device.service(LocationRunService.class);
+        LocationLiveService live = device.service(LocationLiveService.class);
+        run.onStartCommand(null, 0, 1);
+        android.os.PowerManager.WakeLock runLock = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+        live.onStartCommand(null, 0, 1);
+        android.os.PowerManager.WakeLock liveLock = live.wakeLock;
+        run.onStartCommand(null, 0, 2);
+        live.onStartCommand(null, 0, 2);
+        assertFalse(runLock.isHeld());
+        assertFalse(liveLock.isHeld());
+        device.drive(39.9087, 116.3975, 3000);
+        assertEquals(1, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
+                .getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size()); // one client asks for GPS fixes
+    }
+
     private void appInForeground(boolean foreground) {
         android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo();
         p.processName = RuntimeEnvironment.getApplication().getPackageName();
