@@ -219,6 +219,9 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
         // so nulling lets startTimer and startJiancha create fresh ones on a repeated start
         // command.
         timeshotdown();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.jingyin);
         mMediaPlayer.setLooping(true);
         if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
@@ -231,7 +234,14 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         packageName = getPackageName();
 
-
+        // A repeated start command ends the previous client's subscriptions and socket before
+        // the new client replaces it.
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+        if (mStompClient != null) {
+            mStompClient.disconnect();
+        }
         mStompClient = null;
         // The user query is "app" followed by the stored driverXh.
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
@@ -260,6 +270,10 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
 
         super.onDestroy();
         disconnectStomp();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
        // The location service is stopped only when LocationServiceUtils reports it is not meant to
        // stay alive. The remote side is asked to stop first; a RemoteException is ignored because
        // that process may already be gone.
@@ -309,8 +323,8 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
      */
     @SuppressLint({"CheckResult", "LongLogTag"})
     public void connectStomp() {
-        // A new CompositeDisposable replaces the field on every call. Subscriptions held by the
-        // previous one are not disposed here.
+        // A new CompositeDisposable replaces the field on every call. Both callers dispose the
+        // previous one before they replace the client.
         compositeDisposable = new CompositeDisposable();
         if (mNeedConnect) {
             List<StompHeader> headers = new ArrayList<>();
@@ -723,27 +737,35 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                 public void run() {
                     Log.i(TAG, "开启定时器");
                     Log.d(TAG, "开始启动stomp服务");
-                    // Rebuilds the client only after a failure and only when the network is
-                    // available. Otherwise each tick does nothing.
-                    if (!mNeedConnect && NetworkUtil.isNetworkAvailable(AppManager.appContext())) {
-                        // timeshotdown cancels this very Timer from inside its own task; Timer allows
-                        // that, and the current run still finishes. It nulls the timers, so
-                        // connectStomp then builds a new location timer and check timer through
-                        // startJiancha; the silent player and the foreground check keep running.
-                        timeshotdown();
-                        mStompClient = null;
-                        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
-                                Constant.host("wss://driver-service.example") +
-                                        "/ws/websocket?" +
-                                        "user=" +
-                                        "app" +
-                                        SPUtils.getInstance().getString("driverXh"));
-                        mNeedConnect = true;
-                        connectStomp();
-                        // Resetting workstatus to "0" steers which event the next OPENED posts.
-                        SPUtils.getInstance().put("workstatus","0");
-                        Log.e(TAG, "stomp正在尝试重连");
-                    }
+                    // The check and the rebuild run on the main thread, where the lifecycle
+                    // callbacks and the sends use the same client, container and flag. A tick
+                    // posted before this task was cancelled does nothing.
+                    mHandler.post(() -> {
+                        // Rebuilds the client only after a failure and only when the network is
+                        // available. Otherwise each tick does nothing.
+                        if (regularlyCheckTask == this && !mNeedConnect && NetworkUtil.isNetworkAvailable(AppManager.appContext())) {
+                            // timeshotdown cancels this task's Timer. It nulls the timers, so
+                            // connectStomp then builds a new location timer and check timer through
+                            // startJiancha; the silent player and the foreground check keep running.
+                            timeshotdown();
+                            // The old client's subscriptions end first, so its close event no
+                            // longer reaches this service, and then its socket is closed.
+                            compositeDisposable.dispose();
+                            mStompClient.disconnect();
+                            mStompClient = null;
+                            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP,
+                                    Constant.host("wss://driver-service.example") +
+                                            "/ws/websocket?" +
+                                            "user=" +
+                                            "app" +
+                                            SPUtils.getInstance().getString("driverXh"));
+                            mNeedConnect = true;
+                            connectStomp();
+                            // Resetting workstatus to "0" steers which event the next OPENED posts.
+                            SPUtils.getInstance().put("workstatus","0");
+                            Log.e(TAG, "stomp正在尝试重连");
+                        }
+                    });
                 }
             };
         }

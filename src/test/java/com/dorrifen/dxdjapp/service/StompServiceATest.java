@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ServiceController;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,20 @@ public class StompServiceATest {
         assertEquals(driverXh, location.getString("driver"));
         assertEquals("39.91", location.getString("latitude"));
         assertEquals(39.91, server.state().drivers.get(driverXh).lat, 1e-9);
+    }
+
+    @Test
+    public void aSecondStartReplacesTheSocketWithoutADrop() throws Exception {
+        String driverXh = server.addDriver("13900000003", "secret");
+        SPUtils.getInstance().put("driverXh", driverXh);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.jingyin), new ShadowMediaPlayer.MediaInfo());
+        service = Robolectric.buildService(StompService_A.class).create().startCommand(0, 1);
+        await(() -> server.isListening(driverXh));
+        service.startCommand(0, 2);
+        long end = System.currentTimeMillis() + 4000;
+        await(() -> System.currentTimeMillis() > end); // the replaced socket's close and a few checks
+        assertFalse(ShadowToast.showedToast("网络异常，已断开连接,正在重新连接"));
+        assertTrue(server.isListening(driverXh));
     }
 }
