@@ -75,7 +75,7 @@ public class StompService extends Service {
 
     public static StompService getInstance() {
         // Double-checked locking on the volatile field, so at most one instance is created from
-        // this method.
+        // this method. Once the service runs, onCreate has put itself here.
         if (instance == null) {
             synchronized (StompService.class) {
                 if (instance == null) {
@@ -95,6 +95,7 @@ public class StompService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The one-second timeout releases the lock by itself, so no release call follows.
@@ -110,6 +111,9 @@ public class StompService extends Service {
         Log.e("测试代码", "测试代码--" + TAG + "onStartCommand");
 
         SoundPoolHelper.init(AppManager.appContext());
+        // A repeated start ends the running timers, subscriptions and socket first, so
+        // connectStomp below builds them once more instead of adding a second set.
+        disconnectStomp();
         connectStomp();
         // START_STICKY asks the system to restart the service after it is killed. That restart
         // runs onStartCommand, and so connectStomp, again.
@@ -476,24 +480,30 @@ public class StompService extends Service {
                 public void run() {
                     Log.i(TAG, "开启定时器");
                     Log.d(TAG, "开始启动stomp服务");
-                    // 断线且网络可用时，重建客户端并重新连接
-                    if (!mNeedConnect && NetworkUtil.isNetworkAvailable(AppManager.appContext())) {
-                        // stopTimer also cancels the Timer this task runs on and nulls both timer
-                        // fields. A cancelled java.util.Timer or TimerTask cannot be scheduled
-                        // again, so the connectStomp call below must find them null and build new
-                        // ones.
-                        stopTimer();
-                        mStompClient = null;
-                        // The client is rebuilt instead of reused, and driverXh is read again, so
-                        // the socket URL carries the current stored value.
-                        mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Constant.host("wss://dispatch.example") + "/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
-                        // Set before connectStomp so it takes the full subscribe-and-connect
-                        // branch, not the reconnect branch.
-                        mNeedConnect = true;
-                        connectStomp();
-                        Log.e(TAG, "stomp正在尝试重连");
+                    // The check and the rebuild run on the main thread, where the lifecycle
+                    // callbacks and the sends use the same client, container and flag. A tick
+                    // posted before this task was cancelled does nothing.
+                    NsApplication.getInstance().getmHandler().post(() -> {
+                        // 断线且网络可用时，重建客户端并重新连接
+                        if (regularlyCheckTask == this && !mNeedConnect && NetworkUtil.isNetworkAvailable(AppManager.appContext())) {
+                            // disconnectStomp disposes the old subscriptions and disconnects the
+                            // old client. Its stopTimer also cancels this task's Timer and nulls
+                            // both timer fields. A cancelled java.util.Timer or TimerTask cannot be
+                            // scheduled again, so the connectStomp call below must find them null
+                            // and build new ones.
+                            disconnectStomp();
+                            mStompClient = null;
+                            // The client is rebuilt instead of reused, and driverXh is read again, so
+                            // the socket URL carries the current stored value.
+                            mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, Constant.host("wss://dispatch.example") + "/ws/websocket?user=app" + SPUtils.getInstance().getString("driverXh"));
+                            // Set before connectStomp so it takes the full subscribe-and-connect
+                            // branch, not the reconnect branch.
+                            mNeedConnect = true;
+                            connectStomp();
+                            Log.e(TAG, "stomp正在尝试重连");
 
-                    }
+                        }
+                    });
                 }
 
             };

@@ -28,6 +28,7 @@ import java.util.concurrent.Callable;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,18 @@ public class StompServiceATest {
         await(() -> System.currentTimeMillis() > end); // the replaced socket's close and a few checks
         assertFalse(ShadowToast.showedToast("网络异常，已断开连接,正在重新连接"));
         assertTrue(server.isListening(driverXh));
+    }
+
+    @Test
+    public void theOlderServiceStartsTwiceAndGetInstanceSendsThroughIt() throws Exception {
+        String driverXh = server.addDriver("13900000004", "secret");
+        SPUtils.getInstance().put("driverXh", driverXh);
+        ServiceController<StompService> old = Robolectric.buildService(StompService.class).create().startCommand(0, 1);
+        await(() -> server.isListening(driverXh));
+        old.startCommand(0, 2);
+        assertSame(old.get(), StompService.getInstance());
+        StompService.getInstance().sendStompOrderStatus(new org.json.JSONObject().put("driver", driverXh).put("type", "reject"));
+        await(() -> server.state().received.stream().anyMatch(m -> m.contains("\"reject\"")));
+        old.destroy();
     }
 }
