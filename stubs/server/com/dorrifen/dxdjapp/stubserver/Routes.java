@@ -85,7 +85,11 @@ class Routes {
                 case "android/driver/registered/verifyRegistPhone": return verifyRegistPhone(body);
                 case "android/driver/registered/verifyDriverPhoneEditPassWord": {
                     Driver d = state.driverByPhone(body.getString("driverPhone"));
-                    return d == null ? fail(1008, "用户不存在") : ok(state.issueToken(d, null));
+                    if (d == null) return fail(1008, "用户不存在");
+                    String code = state.smsCodes.get(d.phone);
+                    if (code == null || !code.equals(body.getString("code"))) return fail(1008, "验证码错误");
+                    state.smsCodes.remove(d.phone);
+                    return ok(state.issueToken(d, null));
                 }
             }
             String token = token(r);

@@ -200,7 +200,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhonePresenter> impl
     @Override
     public void getVerifyDriverPhoneEditPassWordError(ExceptionHandle.ResponeThrowable responeThrowable) {
         Log.e("VerifyPhoneActivity", "throwable =" + responeThrowable.toString());
-        ToastDialog.showErrorToast(VerifyPhoneActivity.this, "用户不存在");
+        ToastDialog.showErrorToast(VerifyPhoneActivity.this, responeThrowable.code == 1008 ? responeThrowable.message : "用户不存在");
     }
 
     @Override
@@ -259,7 +259,7 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhonePresenter> impl
                 String code = etCode.getText().toString().trim();
                 // 修改密码
                 if(status == 1001){
-                    mPresenter.verifyDriverPhoneEditPassWord(phone);//修改密码验证用户是否已注册成功
+                    mPresenter.verifyDriverPhoneEditPassWord(phone, code);//修改密码验证用户是否已注册成功
 
                 }else{
                     mPresenter.verifyRegistPhone(phone,code);//验证短信验证码用户是否已注册成功

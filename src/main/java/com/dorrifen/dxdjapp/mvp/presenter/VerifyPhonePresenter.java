@@ -50,12 +50,13 @@ public class VerifyPhonePresenter extends
     }
 
     /**
-     * Only the phone number is sent. The String reply is handed to the view as a token.
+     * The phone number and the SMS code are sent. The String reply is handed to the view as a token.
      */
     @Override
-    public void verifyDriverPhoneEditPassWord(String phone) {
+    public void verifyDriverPhoneEditPassWord(String phone, String code) {
         Map<String, String> map = new HashMap<>();
         map.put("driverPhone", phone);
+        map.put("code", code);
         RetrofitManager.getInstance().createService(ApiService.class).verifyDriverPhoneEditPassWord(map)
                 .compose(RxUtils.<String>apiChildTransformer())
                 .subscribe(new ApiSubscriber<String>(mView, 0) {

@@ -17,7 +17,7 @@ public interface IVerifyPhone {
 
     interface IVerifyPhonePresenter {
         void verifyRegistPhone(String phone, String code);
-        void verifyDriverPhoneEditPassWord(String phone);
+        void verifyDriverPhoneEditPassWord(String phone, String code);
         void verificationCode(String phone);
     }
 }

@@ -302,6 +302,19 @@ public class RegistTest {
     }
 
     @Test
+    public void forgottenPasswordNeedsTheRightSmsCode() throws Exception {
+        server.addDriver("13900000034", "abc12345");
+        VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, new Intent().putExtra("status", 1001));
+        type(verify, R.id.ed_phone, "13900000034");
+        verify.findViewById(R.id.btn_getcord).performClick();
+        untilToast("验证码已发送");
+        type(verify, R.id.et_code, server.lastSmsCode("13900000034").equals("000000") ? "111111" : "000000");
+        verify.findViewById(R.id.bt_login).performClick();
+        untilToast("验证码错误");
+        assertEquals(null, shadowOf(verify).getNextStartedActivity());
+    }
+
+    @Test
     public void forgottenPasswordIsResetAfterTheSmsCheck() throws Exception {
         State.Driver d = server.state().drivers.get(server.addDriver("13900000033", "abc12345"));
         VerifyPhoneActivity verify = verifyPhone("13900000033", 1001);
