@@ -43,8 +43,8 @@ public class NsApplication extends Application {
     private static final long HEART_BEAT_RATE = 1 * 60 * 1000;//每隔60秒进行一次对长连接的心跳检测
 
     /**
-     * Returns the cached instance, constructing one only when none is cached yet; onCreate never
-     * stores itself here.
+     * Returns the running application, which onCreate stores here; only a call made before
+     * onCreate constructs a separate instance.
      */
     public static NsApplication getInstance() {
         if (instance == null) {
@@ -70,6 +70,7 @@ public class NsApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Log.i(TAG, "启动初始化");
         LitePal.initialize(this);
         SLog.setDebug(true);
@@ -165,14 +166,18 @@ public class NsApplication extends Application {
     };
 
     /**
-     * Precondition: startWebSocketService has already set the context and bound the connection.
-     * unbindService throws IllegalArgumentException for a connection that is not registered.
+     * Precondition: startWebSocketService has already set the context. The connection is unbound
+     * only while it is bound: unbindService throws IllegalArgumentException for a connection that
+     * is not registered.
      */
     public void stopsWebSocketService() {
         LocationServiceUtils.setLiveStatus(false);
         Intent intent = new Intent(context, StompService_A.class);
         context.stopService(intent);
-        context.unbindService(serviceConnection);
+        if (isBound) {
+            context.unbindService(serviceConnection);
+            isBound = false;
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public class Constant {
         if(isDebug){
             return HTPP_NO_S+DEBUG_IP+IP_AND_PORT_+DEBUG_PORT+ANDROID_SERVER_NAME;
         }else {
-            return host(HTPP_NO_S+"203.0.113.20:19201")+"/"+UP_URL_PARAMS;
+            return host(HTPPS+"203.0.113.20:19201")+"/"+UP_URL_PARAMS;
 
         }
     }

@@ -77,5 +77,6 @@ public class UpdateAppByVersionTest {
         System.setProperty("dxdj.server", "http://127.0.0.1:1");
         assertEquals("none", check(screen));
         System.clearProperty("dxdj.server");
+        assertTrue(com.dorrifen.dxdjapp.global.Constant.getUpdateJosnUrl().startsWith("https://"));    // the given host, over TLS
     }
 }
