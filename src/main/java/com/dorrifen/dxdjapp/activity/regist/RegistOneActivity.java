@@ -345,6 +345,11 @@ public class RegistOneActivity extends BaseActivity<RegistOnePresenter> implemen
     }
 
     @Override
+    public void getRegistOneError(ExceptionHandle.ResponeThrowable throwable) {
+        ToastDialog.showErrorToast(this, throwable.message);
+    }
+
+    @Override
     public void getCompanyNameSuccess(JSONObject company) {
         JSONObject ob = company.getJSONObject("list");
         String company_id = ob.getString("company_id");

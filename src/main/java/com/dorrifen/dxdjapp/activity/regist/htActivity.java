@@ -154,7 +154,7 @@ public class htActivity extends BaseActivity<RegistHTPresenter> implements IRegi
 
     @Override
     public void getHTbyCompanyErr(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+        Toast.makeText(htActivity.this, responeThrowable.message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -165,6 +165,6 @@ public class htActivity extends BaseActivity<RegistHTPresenter> implements IRegi
 
     @Override
     public void setOKErr(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+        Toast.makeText(htActivity.this, responeThrowable.message, Toast.LENGTH_LONG).show();
     }
 }

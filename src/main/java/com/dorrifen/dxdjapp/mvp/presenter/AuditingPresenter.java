@@ -29,7 +29,7 @@ public class AuditingPresenter extends BasePresenter<IAuditing.IAuditingView> im
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                mView.getAuditingError(responeThrowable);
             }
         });
     }

@@ -34,6 +34,7 @@ public class RegistOnePresenter extends BasePresenter<IRegistOne.IRegistOneView>
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        mView.getRegistOneError(responeThrowable);
                     }
                 });
     }

@@ -11,6 +11,7 @@ public interface IRegistOne {
          * Success for commitRegistOne is an Integer.
          */
         void getRegistOneSuccess(Integer response);
+        void getRegistOneError(ExceptionHandle.ResponeThrowable throwable);
         void getCompanyNameSuccess(JSONObject response);
         /**
          * gettCompanyNameError keeps its doubled t, and implementers must match it.

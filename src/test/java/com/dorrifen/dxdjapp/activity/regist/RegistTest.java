@@ -152,6 +152,10 @@ public class RegistTest {
         confirmPicker();
         assertEquals("北京市  北京市  东城区", text(one, R.id.driver_address));
 
+        SPUtils.getInstance().put("token", "unknown");    // the server refuses the step: its message shows
+        one.findViewById(R.id.submit_one).performClick();
+        untilToast("请先验证手机号");
+        SPUtils.getInstance().put("token", d.token);
         one.findViewById(R.id.submit_one).performClick();
         untilStarted(one, htActivity.class);
         assertEquals("北京市", d.city);
@@ -164,6 +168,10 @@ public class RegistTest {
     public void contractMustBeReadToTheEndAndTicked() throws Exception {
         State.Driver d = registering("13900000026", 1, 0);
         SPUtils.getInstance().put("companyId", "1");
+        SPUtils.getInstance().put("token", "unknown");    // the contract can't be had: the server's message shows
+        open(htActivity.class, null);
+        untilToast("请先验证手机号");
+        SPUtils.getInstance().put("token", d.token);
         htActivity ht = open(htActivity.class, null);
         WebView web = ht.findViewById(R.id.ht_web_view);
         until(() -> (server.url() + "/ht/contract1.html").equals(shadowOf(web).getLastLoadedUrl()));
@@ -250,6 +258,10 @@ public class RegistTest {
     public void passedAuditLeadsToSettingThePassword() throws Exception {
         State.Driver d = registering("13900000029", 3, 1);
         d.auditStatus = "5";
+        SPUtils.getInstance().put("token", "unknown");
+        open(AuditingActivity.class, null);
+        untilToast("请先验证手机号");
+        SPUtils.getInstance().put("token", d.token);
         AuditingActivity audit = open(AuditingActivity.class, null);
         until(() -> text(audit, R.id.submit_reason).equals("设置登录密码"));
         audit.findViewById(R.id.submit_reason).performClick();
