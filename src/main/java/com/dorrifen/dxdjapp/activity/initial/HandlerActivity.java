@@ -302,4 +302,12 @@ public class HandlerActivity extends BaseActivity<NoPerceptionLoginPresenter> im
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the countdown ends opens nothing later.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }
