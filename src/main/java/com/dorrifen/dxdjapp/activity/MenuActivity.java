@@ -96,7 +96,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private MapView mMapView;
     MyLocationStyle myLocationStyle;
     private UiSettings mUiSettings;
-    private static int isExit=0;
+    private int isExit=0;
     private static final String TAG = "MenuActivity";
 
     @BindView(R.id.bt_start)
@@ -172,14 +172,12 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
             myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
             //设置定位图标
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.dwxld));
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
             aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
             aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
 
             // Zoom level 18 is a street-level view.
             aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
-
-            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);
-
 
         }
 
@@ -540,9 +538,9 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
 
         }
-        // The flag becomes "OK" only when no result was denied, so an empty result array also
-        // counts as granted.
-        if(permissionDeriedNum==0){
+        // The flag becomes "OK" only when results came back and none was denied; an interrupted
+        // request returns an empty result array.
+        if(permissionDeriedNum==0 && grantResults.length > 0){
             SPUtils.getInstance().put("permissionOpenTrade","OK");
         }else{
             SPUtils.getInstance().put("permissionOpenTrade","NO");
@@ -613,10 +611,6 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
         BigDecimal balance = new BigDecimal(driver.getDriver_zd_money());
 
-        // The unfinished-order query is sent on every statistics refresh, including the one
-        // onResume starts after a pause.
-        mPresenter.historyOrder(SPUtils.getInstance().getString("driverXh"), "");
-
         // compareTo returning -1 means driver_money is below the balance, which triggers the
         // arrears dialog. The ban check still runs after it, so both dialogs can appear.
         if(driver.getDriver_money().compareTo(balance)==-1){
@@ -626,7 +620,9 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
             notification("您的账号已被封禁，请联系后台工作人员");
             return;
         }
-
+        // The unfinished-order query is sent on every statistics refresh of a driver who is not
+        // banned, including the one onResume starts after a pause.
+        mPresenter.historyOrder(SPUtils.getInstance().getString("driverXh"), "");
 
     }
 
@@ -795,7 +791,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
     /**
      * notification and notifications both store their dialog here. Each click handler dismisses
-     * whatever this field holds at click time.
+     * its own dialog.
      */
     private com.dorrifen.dxdjapp.dialog.AlertDialog mDialog;
 
@@ -809,7 +805,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
                 .setPositiveButton("知道了",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mDialog.dismiss();
+                                dialog.dismiss();
                                 //清除所有栈中的页面
 
                                 ActivityCollectorUtil.finishAllActivity();
@@ -841,7 +837,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mDialog.dismiss();
+                                dialog.dismiss();
                                 SPUtils.getInstance().put("LogTradeNo", tradeno);
                                 com.dorrifen.dxdjapp.service.LocationServiceUtils.put("LogTradeNo", tradeno);
                                 mPresenter.commitDriverStatusRunning("running", tradeno);
@@ -915,8 +911,8 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // isExit is static, so the count is shared by every MenuActivity instance, including
-            // one opened again from the drawer's home item.
+            // Each MenuActivity instance counts its own presses, so a screen opened again starts
+            // from zero.
             isExit++;
             exit();
             // The back key never reaches super.onKeyDown here; only exit() decides whether the
