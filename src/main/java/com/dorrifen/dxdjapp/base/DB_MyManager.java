@@ -383,7 +383,7 @@ public class DB_MyManager {
             LitePal.deleteAll(LocationRun.class, " ins_time < ? ", String.valueOf(delTime));
             SLog.e("删除过去定位数据" + delTime);
         } else {
-            SLog.e("location Count is " + DB_MyManager.getCountByTimeFront(LocationRun.class, "ins_time", delTime));
+            SLog.e("location Count is " + DB_MyManager.getCountByTimeAfter(LocationRun.class, "ins_time", delTime));
         }
     }
 

@@ -18,10 +18,9 @@ public class GetJsonDataUtil {
 
         StringBuilder sb = new StringBuilder();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(province_city_countyJSON)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(province_city_countyJSON)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine() strips line breaks and none are added back, so lines are joined

@@ -172,6 +172,8 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements I
                     SPUtils.getInstance().put("openid",openid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(e);
+                    return;
                 }
                 final String finalAccess_token = access_token;
                 final String finalopenid = openid;
@@ -192,6 +194,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements I
                             mPresenter.BindVX(SPUtils.getInstance().getString("driverXh"),WXEntryActivity.this.openid,nickName);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(e);
                         }
                     }
                     @Override

@@ -124,4 +124,12 @@ public class RegistPageActivity extends BaseActivity<RegistPagePresenter> implem
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The WebView added in code is taken out and destroyed with the screen.
+        web_view_container.removeAllViews();
+        web_view.destroy();
+        super.onDestroy();
+    }
+
 }

@@ -51,4 +51,11 @@ public class ServierActivity extends AppCompatActivity {
         finish();
         return super.onSupportNavigateUp();
     }
+
+    @Override
+    protected void onDestroy() {
+        web_view_container.removeAllViews();
+        web_view.destroy();
+        super.onDestroy();
+    }
 }
