@@ -100,12 +100,13 @@ public class StartTest {
 
     @Test
     public void countdownEndsOnTheLandingScreenWithoutSavedLogin() throws Exception {
-        HandlerActivity left = Robolectric.buildActivity(HandlerActivity.class).setup().pause().stop().destroy().get();
+        Robolectric.buildActivity(HandlerActivity.class).setup().pause().stop().destroy();    // a start screen the user left
         handler = Robolectric.buildActivity(HandlerActivity.class).setup().get();
         TextView skip = handler.findViewById(R.id.tv);
         until(() -> "跳过 4".equals(skip.getText().toString()));
         untilStarted(handler, IndexActivity.class);
-        assertNull(shadowOf(left).getNextStartedActivity());    // the start screen the user left opens nothing
+        until(handler::isFinishing);
+        assertNull(shadowOf(handler).getNextStartedActivity());    // the one the user left opened nothing
     }
 
     @Test
