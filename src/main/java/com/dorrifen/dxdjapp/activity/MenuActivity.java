@@ -538,9 +538,9 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
 
         }
-        // The flag becomes "OK" only when results came back and none was denied; an interrupted
-        // request returns an empty result array.
-        if(permissionDeriedNum==0 && grantResults.length > 0){
+        // The flag becomes "OK" only when no result was denied, so an empty result array also
+        // counts as granted.
+        if(permissionDeriedNum==0){
             SPUtils.getInstance().put("permissionOpenTrade","OK");
         }else{
             SPUtils.getInstance().put("permissionOpenTrade","NO");
