@@ -33,6 +33,7 @@ public class LocationRunService extends Service {
     private MyBinder myBinder; //位置服务进程通信
     ProcessConnection processConnection = null; //主界面进程通信对象
     ProcessConnection liveConnection = null; //守护进程通信对象
+    boolean liveBound = false; //与守护进程的绑定是否仍在
 
     /**
      * Stays -1 until setStopStatus is called. Both restart paths in liveConn relaunch the guard
@@ -264,6 +265,7 @@ public class LocationRunService extends Service {
         bindService(new Intent(getApplicationContext(), StompService_A.class), connection, BIND_IMPORTANT);
         startService(new Intent(getApplicationContext(), LocationLiveService.class));
         bindService(new Intent(getApplicationContext(), LocationLiveService.class), liveConn, BIND_IMPORTANT);
+        liveBound = true;
         SLog.double_live("准备开启定位功能");
         getPosition();
         SLog.double_live("开启定位功能");
@@ -414,9 +416,13 @@ public class LocationRunService extends Service {
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
-        // Only the socket binding is dropped here. The guard binding is released through
-        // stopService in MyBinder.
+        // The socket binding is dropped here, and the guard binding too unless stopService in
+        // MyBinder has released it already.
         unbindService(connection);
+        if (liveBound) {
+            unbindService(liveConn);
+            liveBound = false;
+        }
         SLog.double_live("定位进程销毁");
         if (wakeLock != null) {
             wakeLock.release();
@@ -502,6 +508,7 @@ public class LocationRunService extends Service {
             // unbindService does not trigger onServiceDisconnected, so unbinding first means
             // liveConn will not try to relaunch the guard being stopped.
             unbindService(liveConn);
+            liveBound = false;
             liveServiceStop();
             return true;
         }
