@@ -309,7 +309,7 @@ public class StompService extends Service {
                                     params.setStatus(message.getInt("status"));
                                     params.setCustomer_phone(trade_tel);
                                     params.setTrade_yyd(trade_yyd);
-                                    params.setCustomer_xh(trade_yysj);
+                                    params.setCustomer_xh(SPUtils.getInstance().getString("customer_xh"));
                                     EventBus.getDefault().post(params);
                                 }
                             }

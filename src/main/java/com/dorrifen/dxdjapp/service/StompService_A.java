@@ -507,7 +507,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                                     tradeInfoEvent.setStatus(jsonRoot.getInt("status"));
                                     tradeInfoEvent.setCustomer_phone(tradeTel);
                                     tradeInfoEvent.setTrade_yyd(tradeYyd);
-                                    tradeInfoEvent.setCustomer_xh(tradeYysj);
+                                    tradeInfoEvent.setCustomer_xh(SPUtils.getInstance().getString("customer_xh"));
                                     SLog.e("sendTrade " + tradeInfoEvent);
                                     EventBus.getDefault().post(tradeInfoEvent);
                                 }

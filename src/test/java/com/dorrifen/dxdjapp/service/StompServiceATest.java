@@ -90,6 +90,7 @@ public class StompServiceATest {
         assertEquals(tradeno, order.getTradeno());
         assertEquals("天安门广场", order.getTrade_yyd());
         assertEquals(Integer.valueOf(1), order.getStatus());
+        assertEquals(server.state().orders.get(tradeno).customerXh, order.getCustomer_xh());
 
         await(() -> server.state().received.stream().anyMatch(m -> m.contains("\"location\"")));
         String sent = server.state().received.stream().filter(m -> m.contains("\"location\"")).findFirst().get();

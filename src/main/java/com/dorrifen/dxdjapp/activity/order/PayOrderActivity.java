@@ -236,9 +236,10 @@ private static final String TAG = "PayOrderActivity";
                 unregister();
                 intentToMain.putExtra("tradeno", messageTradeNo.getTradeno());
                 intentToMain.putExtra("trade_yyd", messageTradeNo.getTrade_yyd());
-                // Only this branch passes trade_yysj. A customer_xh that does not match the
-                // pattern throws ParseException out of the subscriber.
-                intentToMain.putExtra("trade_yysj", parselDate(messageTradeNo.getCustomer_xh()));
+                // Only this branch passes trade_yysj, stored by the socket service with the order.
+                // A value that does not match the pattern throws ParseException out of the
+                // subscriber.
+                intentToMain.putExtra("trade_yysj", parselDate(SPUtils.getInstance().getString("trade_yysj")));
                 intentToMain.setClass(PayOrderActivity.this, WaitingForReceiptActivity.class);
             }else{
                 finish();
