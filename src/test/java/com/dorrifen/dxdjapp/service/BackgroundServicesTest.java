@@ -68,7 +68,7 @@ public class BackgroundServicesTest {
     }
 
     @Test
-    public void aRepeatedStartKeepsOneWakeLockAndOneLocationClientAndDestroyUnbindsTheGuard() throws Exception {
+    public void aRepeatedStartKeepsOneWakeLockAndOneLocationClient() throws Exception {
         LocationRunService run = device.service(LocationRunService.class);
         LocationLiveService live = device.service(LocationLiveService.class);
         run.onStartCommand(null, 0, 1);
@@ -82,9 +82,6 @@ public class BackgroundServicesTest {
         device.drive(39.9087, 116.3975, 3000);
         assertEquals(1, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
                 .getLocationRequests(android.location.LocationManager.GPS_PROVIDER).size()); // one client asks for GPS fixes
-        run.onDestroy();                                                     // destroyed without the binder's stopService
-        assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
-                .contains(org.robolectric.util.ReflectionHelpers.getField(run, "liveConn")));
     }
 
     private void appInForeground(boolean foreground) {

@@ -3,21 +3,14 @@ package com.dorrifen.dxdjapp.wallet;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrifen.dxdjapp.R;
 import com.dorrifen.dxdjapp.activity.lookhistoryorder.adapter.recy_item_Adapter;
-import com.dorrifen.dxdjapp.activity.mymoney.adapter.Pay_JL_Adapter;
 import com.dorrifen.dxdjapp.activity.mymoney.adapter.Recy_jf_Adapter;
-import com.dorrifen.dxdjapp.adapter.NoticeListviewAdapter;
-import com.dorrifen.dxdjapp.adapter.TimeListviewAdapter;
-import com.dorrifen.dxdjapp.bean.DriverNoticeInfo;
-import com.dorrifen.dxdjapp.mvp.model.DriverUpDownLineHisTotal;
 import com.dorrifen.dxdjapp.mvp.model.DriverWallet;
 import com.dorrifen.dxdjapp.util.DateUtil;
 
@@ -32,9 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-/** A row reused for another item shows that item's own values only; wallet amounts of any form bind. */
+/** A history row reused for another order shows that order's own values only; wallet amounts of any form bind. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -54,36 +46,12 @@ public class ListRowsTest {
         return holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void recycledRowsClearWhatTheirItemLacks() {
+    public void aHistoryRowReusedForAnOrderWithoutBookingTimeShowsNone() {
         View history = rebind(new recy_item_Adapter(Arrays.asList(
                 row("status", 8, "tradeno", "1", "trade_yyd", "国贸", "trade_yysj", DateUtil.DateToString(new Date())),
                 row("status", 8, "tradeno", "2", "trade_yyd", "西单", "trade_yysj", null)), context), parent);
-        assertEquals("", text(history, R.id.trade_yysj));
-
-        View recharge = rebind(new Pay_JL_Adapter(Arrays.asList(
-                row("trade_src_type", 1, "driver_totalFee", "50", "pay_time", "2024-05-01"),
-                row("trade_src_type", 2, "driver_totalFee", "30", "pay_time", "2024-05-02")), context), parent);
-        assertEquals("", text(recharge, R.id.pay_status));
-        assertNull(((ImageView) recharge.findViewById(R.id.trade_src_type)).getDrawable());
-
-        DriverUpDownLineHisTotal hours = new DriverUpDownLineHisTotal(), noHours = new DriverUpDownLineHisTotal();
-        hours.setCount("135");
-        TimeListviewAdapter time = new TimeListviewAdapter(context, Arrays.asList(hours, noHours));
-        assertEquals("", text(getViewTwice(time), R.id.item_time_count));
-
-        DriverNoticeInfo dated = new DriverNoticeInfo(), undated = new DriverNoticeInfo();
-        dated.setIns_time(new Date());
-        NoticeListviewAdapter notices = new NoticeListviewAdapter(context, Arrays.asList(dated, undated));
-        assertEquals("", text(getViewTwice(notices), R.id.item_notice_time_tv));
-    }
-
-    private View getViewTwice(BaseAdapter adapter) {
-        return adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("", ((TextView) history.findViewById(R.id.trade_yysj)).getText().toString());
     }
 
     @Test

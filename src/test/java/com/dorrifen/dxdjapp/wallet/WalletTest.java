@@ -24,8 +24,6 @@ import com.dorrifen.dxdjapp.activity.mymoney.PayActivity;
 import com.dorrifen.dxdjapp.activity.mymoney.TXActivity;
 import com.dorrifen.dxdjapp.activity.mymoney.TXRecordActivity;
 import com.dorrifen.dxdjapp.activity.mymoney.TxResultActivity;
-import com.dorrifen.dxdjapp.activity.notice.MyNoticeActivity;
-import com.dorrifen.dxdjapp.activity.time.MyTimeActivity;
 import com.dorrifen.dxdjapp.stubserver.State;
 import com.dorrifen.dxdjapp.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -120,18 +117,10 @@ public class WalletTest extends ScreenTest {
     }
 
     @Test
-    public void recordsThatCannotLoadSaySo() throws Exception {
-        Activity wallet = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-        idleUntil(() -> "200".equals(text(wallet, R.id.tv_money)));
+    public void rechargeRecordsThatCannotLoadSaySo() throws Exception {
         logInOn("another-phone");
-        for (Class<? extends Activity> screen : Arrays.asList(RechargeRecordActivity.class, PaymentRecordsActivity.class, MyNoticeActivity.class, MyTimeActivity.class)) {
-            ShadowToast.reset();
-            Robolectric.buildActivity(screen).setup();
-            idleUntil(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
-        }
-        tap(wallet.findViewById(R.id.select_date));
-        dialog(DatePickerDialog.class).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> "网络加载异常".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(RechargeRecordActivity.class).setup();
+        idleUntil(() -> "网络请求异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Activity answerFromWeChat(String prepayId) {

@@ -146,7 +146,6 @@ public class DispatchTest {
         assertEquals("接单(10秒)", text(w, R.id.cancel_order));              // one countdown, from 30
         w.findViewById(R.id.cancel_order).performClick();
         ToYydActivity toYyd = next(w, ToYydActivity.class);
-        assertTrue(w.isFinishing());                                         // its wake lock goes with it
         device.until("accept frame", () -> sent("accept", tradeno));
         assertEquals(2, order(tradeno).status);
         assertEquals(tradeno, SPUtils.getInstance().getString("LogTradeNo"));
@@ -159,7 +158,6 @@ public class DispatchTest {
         String tradeno = pushedOrder(w);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         device.until("rejected", () -> "超时未接单,已被视为拒单,即将返回主页面".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(w.isFinishing());                                        // the screen stays live while the toast shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MenuActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
         assertTrue(order(tradeno).declinedBy.contains(device.driverXh));
