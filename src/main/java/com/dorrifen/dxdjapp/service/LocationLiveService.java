@@ -139,7 +139,7 @@ public class LocationLiveService extends Service {
         }
 
         @Override
-        public boolean params(String orderType, String money, String orderNo, String start) throws RemoteException {
+        public boolean params(String longitude, String latitude, String bearing, String speed) throws RemoteException {
             return false;
         }
 
