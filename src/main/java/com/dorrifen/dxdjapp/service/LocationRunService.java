@@ -131,21 +131,21 @@ public class LocationRunService extends Service {
             float speed = loc.getSpeed();//速度
             float bearing = loc.getBearing();//方向角
             Double longitude = loc.getLongitude();
-            Double latitudestr = loc.getLatitude();
+            Double latitude = loc.getLatitude();
             String longitudestr = String.valueOf(longitude);
-            String latitudestrs = String.valueOf(latitudestr);
+            String latitudestr = String.valueOf(latitude);
             // Sending and saving are independent. A RemoteException still saves through finally,
             // and a save failure is only logged, so the listener keeps taking updates.
             try {
                 //通知主界面
                 if (processConnection != null) {
-                    processConnection.params(longitudestr, latitudestrs, String.valueOf(bearing), String.valueOf(speed));
+                    processConnection.params(longitudestr, latitudestr, String.valueOf(bearing), String.valueOf(speed));
                 }
             } catch (RemoteException e) {
                 //通知失败时仍然保存位置
             } finally {
                 try {
-                    saveLocationRunAndHis("定位成功", longitudestr, latitudestrs, String.valueOf(bearing), String.valueOf(speed), "1");
+                    saveLocationRunAndHis("定位成功", longitudestr, latitudestr, String.valueOf(bearing), String.valueOf(speed), "1");
                 } catch (Exception e) {
                     SLog.double_live("定位存储失败");
                 }
@@ -153,28 +153,28 @@ public class LocationRunService extends Service {
         }
     };
 
-    private int index = 0;
+    private int errorCount = 0;
     /**
      * Only every second failure shows a toast (2, 4, 6 …). After 1000 the counter passes 1000 and
      * is reset to 0 at 1001, so failures 1001 and 1002 both pass without a toast.
      */
-    private void toastAMapErr(int i) {
-        index++;
-        if (index % 2 == 0) {//每两次错误提示一次
-            toastAMapErrShow(i);
+    private void toastAMapErr(int errorCode) {
+        errorCount++;
+        if (errorCount % 2 == 0) {//每两次错误提示一次
+            toastAMapErrShow(errorCode);
         }
-        if(index > 1000){
-            index = 0;
+        if(errorCount > 1000){
+            errorCount = 0;
         }
     }
 
     /**
      * Codes not listed here, such as 14 or anything above 19, keep the default message.
      */
-    private void toastAMapErrShow(int i) {
+    private void toastAMapErrShow(int errorCode) {
         //按高德定位错误码给出提示
         String errDesc = "定位失败,GPS信号差";
-        switch (i) {
+        switch (errorCode) {
             case 1:
                 errDesc = "定位失败，请重启软件";
                 break;
