@@ -3,7 +3,7 @@ package com.dorrifen.dxdjapp.activity;
 
 interface ProcessConnection {
     boolean params(String longitude, String latitude, String bearing, String speed);
-    boolean setStopStatus(int index);
+    boolean setStopStatus(int status);
     boolean stopService();
     String checkIndexErr();
     String getTradeno();

@@ -488,12 +488,12 @@ public class LocationRunService extends Service {
         }
 
         /**
-         * The guard is always told 0 and asked to stop, whatever index is. Only this service's
-         * stop field takes index.
+         * The guard is always told 0 and asked to stop, whatever status is. Only this service's
+         * stop field takes status.
          */
         @Override
-        public boolean setStopStatus(int index) throws RemoteException {
-            stop = index;
+        public boolean setStopStatus(int status) throws RemoteException {
+            stop = status;
             SLog.double_live("设置定位服务状态并传给守护服务");
             if (liveConnection != null) {
                 liveConnection.setStopStatus(0);

@@ -114,7 +114,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
         }
 
         @Override
-        public boolean setStopStatus(int index) throws RemoteException {
+        public boolean setStopStatus(int status) throws RemoteException {
             return false;
         }
 
