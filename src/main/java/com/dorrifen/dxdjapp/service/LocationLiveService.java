@@ -195,8 +195,7 @@ public class LocationLiveService extends Service {
                 SLog.double_live("\u5b58\u50a8:" + LocationServiceUtils.DATE_FORMAT.format(LocationServiceUtils.getDateByMap()));
                 SLog.double_live("\u5f53\u524d:" + LocationServiceUtils.DATE_FORMAT.format(new Date()));
                 SLog.double_live("\u8ba1\u7b97:" + LocationServiceUtils.getThisDateBetweenLossByMM(15 * 1000L));
-                boolean oks = LocationServiceUtils.getThisDateBetweenLossByMM(15 * 1000L);
-                if (oks) {
+                if (LocationServiceUtils.getThisDateBetweenLossByMM(15 * 1000L)) {
                     checkindex = 0;
                 } else {
                     checkindex++;

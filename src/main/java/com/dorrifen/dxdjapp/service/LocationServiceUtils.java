@@ -31,8 +31,7 @@ public class LocationServiceUtils {
         try {
             List<SendTimeBean> sendTimeList = DB_MyManager.getSendTimeList(SEND_TIME);
             if (sendTimeList != null && sendTimeList.size() == 1) {
-                Date parse = DATE_FORMAT.parse(sendTimeList.get(0).getTime_str());
-                return parse;
+                return DATE_FORMAT.parse(sendTimeList.get(0).getTime_str());
             }
         } catch (ParseException e) {
 
