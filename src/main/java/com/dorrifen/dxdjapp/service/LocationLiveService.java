@@ -256,7 +256,7 @@ public class LocationLiveService extends Service {
                     alertDialog.setCanceledOnTouchOutside(false);
                     // API 26 and later require TYPE_APPLICATION_OVERLAY for app overlays, while
                     // older versions use TYPE_SYSTEM_ALERT. Both need the overlay permission.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         alertDialog.getWindow().setType(
                                 //悬浮窗类型
                                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);

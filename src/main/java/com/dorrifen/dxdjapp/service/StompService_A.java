@@ -297,7 +297,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
      */
     @SuppressLint("WrongConstant")
     public void showNotification() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent innerIntent = new Intent(this, GrayInnerService.class);
@@ -310,8 +310,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
             if (manager != null) {
                 manager.createNotificationChannel(channel);
                 Notification notification = new Notification.Builder(getApplicationContext(), CHANNEL_ONE_ID).build();
-                // 2 is the same value as GRAY_SERVICE_ID.
-                startForeground(2, notification);
+                startForeground(GRAY_SERVICE_ID, notification);
             }
         }
 
