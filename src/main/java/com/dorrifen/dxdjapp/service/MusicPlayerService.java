@@ -65,7 +65,7 @@ public class MusicPlayerService extends Service {
 
     //展示Notification
     public void showNotification() {
-        Notification.Builder builder1 = new Notification.Builder(getApplicationContext());
+        Notification.Builder builder = new Notification.Builder(getApplicationContext());
 
         Intent nfIntent = new Intent(Intent.ACTION_MAIN);
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -79,7 +79,7 @@ public class MusicPlayerService extends Service {
         nfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        builder1.setContentIntent(PendingIntent.getActivity(
+        builder.setContentIntent(PendingIntent.getActivity(
                 getApplicationContext(), 0, nfIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT)) // 设置PendingIntent
                 .setLargeIcon(BitmapFactory.decodeResource(
@@ -101,9 +101,9 @@ public class MusicPlayerService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(
                     NOTIFICATION_SERVICE);
             manager.createNotificationChannel(notificationChannel);
-            builder1.setChannelId(CHANNEL_ONE_ID);
+            builder.setChannelId(CHANNEL_ONE_ID);
         }
-        Notification notification = builder1.build(); // 获取构建好的Notification
+        Notification notification = builder.build(); // 获取构建好的Notification
         notification.defaults = Notification.DEFAULT_SOUND; //设置为默认的声音
 
         // Id 1 is reused, so repeated starts replace the same notification instead of stacking new
