@@ -171,14 +171,14 @@ public class StompService extends Service {
                         }
                     });
             compositeDisposable.add(disposable);
-            Disposable disposable2 = mStompClient.topic("/app/android")
+            Disposable topicDisposable = mStompClient.topic("/app/android")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(topicMessage -> Log.d(TAG, "订阅成功 " + topicMessage.getPayload()), throwable -> {
                         Log.e(TAG, "订阅失败", throwable);
                     });
 
-            compositeDisposable.add(disposable2);
+            compositeDisposable.add(topicDisposable);
             //  记得要goDisconnect
             mStompClient.connect(headers);
 
@@ -216,9 +216,9 @@ public class StompService extends Service {
                         try {
                             if (message.has("msg")) {
                                 if (!message.isNull("msg")) {
-                                    TradeInfo params = new TradeInfo();
-                                    params.setMsg(message.getString("msg"));
-                                    EventBus.getDefault().post(params);
+                                    TradeInfo tradeInfoEvent = new TradeInfo();
+                                    tradeInfoEvent.setMsg(message.getString("msg"));
+                                    EventBus.getDefault().post(tradeInfoEvent);
 
                                 }
                             }
@@ -230,21 +230,21 @@ public class StompService extends Service {
                             if (!message.isNull("type")) {
                                 if (message.has("type")) {
                                     String type = message.getString("type");
-                                    TradeInfo params = new TradeInfo();
-                                    params.setType(type);
-                                    EventBus.getDefault().post(params);
+                                    TradeInfo tradeInfoEvent = new TradeInfo();
+                                    tradeInfoEvent.setType(type);
+                                    EventBus.getDefault().post(tradeInfoEvent);
                                 }
                             } else {
-                                TradeInfo params = new TradeInfo();
+                                TradeInfo tradeInfoEvent = new TradeInfo();
                                 // Status 8 and 9 messages carry no order data and post a
                                 // status-only event. Status 9 also sends an empty type.
                                 if (message.has("status") && (message.getInt("status") == 8)) {
-                                    params.setStatus(8);
-                                    EventBus.getDefault().post(params);
+                                    tradeInfoEvent.setStatus(8);
+                                    EventBus.getDefault().post(tradeInfoEvent);
                                 } else if (message.has("status") && (message.getInt("status") == 9)) {
-                                    params.setStatus(9);
-                                    params.setType("");
-                                    EventBus.getDefault().post(params);
+                                    tradeInfoEvent.setStatus(9);
+                                    tradeInfoEvent.setType("");
+                                    EventBus.getDefault().post(tradeInfoEvent);
                                 } else {
                                     // From here on the message is treated as a new order. A
                                     // missing field throws JSONException, which is caught below.
@@ -267,7 +267,7 @@ public class StompService extends Service {
                                             // id.
                                             if (message.has("bxyhqid") && !"".equals(message.getString("bxyhqid"))) {
                                                 String bxyhqid = message.getString("bxyhqid");
-                                                params.setBxyhqid(bxyhqid);
+                                                tradeInfoEvent.setBxyhqid(bxyhqid);
                                                 SPUtils.getInstance().put("bxyhqid", bxyhqid);
                                                 SPUtils.getInstance().put("is_bxyhqid", 1);
                                             } else {
@@ -301,16 +301,16 @@ public class StompService extends Service {
                                     SPUtils.getInstance().put("trade_pdsj", trade_pdsj);
                                     SPUtils.getInstance().put("trade_yysj", trade_yysj);
                                     // 推送过来的数据数据传到首页
-                                    params.setTradeno(tradeno);
+                                    tradeInfoEvent.setTradeno(tradeno);
                                     // The first SPUtils writes for the order happen above, before
                                     // status is read below. A missing status still leaves them
                                     // stored.
-                                    params.setTrade_from(1);
-                                    params.setStatus(message.getInt("status"));
-                                    params.setCustomer_phone(trade_tel);
-                                    params.setTrade_yyd(trade_yyd);
-                                    params.setCustomer_xh(SPUtils.getInstance().getString("customer_xh"));
-                                    EventBus.getDefault().post(params);
+                                    tradeInfoEvent.setTrade_from(1);
+                                    tradeInfoEvent.setStatus(message.getInt("status"));
+                                    tradeInfoEvent.setCustomer_phone(trade_tel);
+                                    tradeInfoEvent.setTrade_yyd(trade_yyd);
+                                    tradeInfoEvent.setCustomer_xh(SPUtils.getInstance().getString("customer_xh"));
+                                    EventBus.getDefault().post(tradeInfoEvent);
                                 }
                             }
 
@@ -340,23 +340,23 @@ public class StompService extends Service {
                     Log.i(TAG, "发送定位服务");
 
                     try {
-                        JSONObject ok = new JSONObject();
-                        ok.put("driver", SPUtils.getInstance().getString("driverXh"));
-                        ok.put("longitude", SPUtils.getInstance().getString("longitude"));
-                        ok.put("latitude", SPUtils.getInstance().getString("latitude"));
-                        ok.put("bearing", SPUtils.getInstance().getString("bearing"));
-                        ok.put("speed", SPUtils.getInstance().getString("speed"));
+                        JSONObject locationMsg = new JSONObject();
+                        locationMsg.put("driver", SPUtils.getInstance().getString("driverXh"));
+                        locationMsg.put("longitude", SPUtils.getInstance().getString("longitude"));
+                        locationMsg.put("latitude", SPUtils.getInstance().getString("latitude"));
+                        locationMsg.put("bearing", SPUtils.getInstance().getString("bearing"));
+                        locationMsg.put("speed", SPUtils.getInstance().getString("speed"));
 
-                        ok.put("type", "location");
+                        locationMsg.put("type", "location");
                         // The location is sent only when all four stored values are non-empty.
                         // Otherwise this run only logs and waits 5000 ms for the next one.
                         if (("").equals(SPUtils.getInstance().getString("latitude")) || ("").equals(SPUtils.getInstance().getString("longitude")) || ("").equals(SPUtils.getInstance().getString("speed")) || ("").equals(SPUtils.getInstance().getString("bearing"))) {
                             Log.e(TAG, "STOMP定位失败，正在尝试重新获取");
 
                         } else {
-                            Disposable disposable = mStompClient.send("/app/android", ok.toString())
+                            Disposable disposable = mStompClient.send("/app/android", locationMsg.toString())
                                     .compose(applySchedulers())
-                                    .subscribe(() -> Log.d(TAG, "STOMP发送定位成功" + ok), throwable -> {
+                                    .subscribe(() -> Log.d(TAG, "STOMP发送定位成功" + locationMsg), throwable -> {
                                         Log.e(TAG, "STOMP发送定位失败", throwable);
                                         toast(throwable.getMessage());
                                     });
