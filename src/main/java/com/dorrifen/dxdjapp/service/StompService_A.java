@@ -330,7 +330,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
             // Both heartbeats are 1000 ms. A missed server beat arrives as
             // FAILED_SERVER_HEARTBEAT.
             mStompClient.withClientHeartbeat(1000).withServerHeartbeat(1000);
-            Disposable LifecycleEvent = mStompClient.lifecycle().subscribeOn(Schedulers.io())
+            Disposable lifecycleDisposable = mStompClient.lifecycle().subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(lifecycleEvent -> {
                         switch (lifecycleEvent.getType()) {
                             case OPENED:
@@ -384,7 +384,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                         }
                     });
 
-            compositeDisposable.add(LifecycleEvent);
+            compositeDisposable.add(lifecycleDisposable);
 
             // 接收服务端消息
             Disposable dispTopic = mStompClient.topic("/app/android").subscribeOn(Schedulers.io())
@@ -534,13 +534,13 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                 public void run() {
                     Log.i(TAG, "发送定位服务");
                     try {
-                        JSONObject openMsg = new JSONObject();
-                        openMsg.put("driver", SPUtils.getInstance().getString("driverXh"));
-                        openMsg.put("longitude", SPUtils.getInstance().getString("longitude"));
-                        openMsg.put("latitude", SPUtils.getInstance().getString("latitude"));
-                        openMsg.put("bearing", SPUtils.getInstance().getString("bearing"));
-                        openMsg.put("speed", SPUtils.getInstance().getString("speed"));
-                        openMsg.put("type", "location");
+                        JSONObject locationMsg = new JSONObject();
+                        locationMsg.put("driver", SPUtils.getInstance().getString("driverXh"));
+                        locationMsg.put("longitude", SPUtils.getInstance().getString("longitude"));
+                        locationMsg.put("latitude", SPUtils.getInstance().getString("latitude"));
+                        locationMsg.put("bearing", SPUtils.getInstance().getString("bearing"));
+                        locationMsg.put("speed", SPUtils.getInstance().getString("speed"));
+                        locationMsg.put("type", "location");
                         // If any of the four stored values is empty, nothing is sent. Level "3"
                         // logs this case, "1" a sent fix and "2" a failed send.
                         if ("".equals(SPUtils.getInstance().getString("latitude")) ||
@@ -556,7 +556,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                                             "定位失败"
                                             + "角"
                                             + "速度{" + DB_MyManager.getSpeedAndBearingBySpUtils() + "}",
-                                    "3", openMsg.toString(),
+                                    "3", locationMsg.toString(),
                                     DB_MyManager.getLatAndLonBySpUtils());
 
                         } else {
@@ -564,7 +564,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
 
                             // The send is added to compositeDisposable, so disconnectStomp also
                             // cancels sends still in flight.
-                            compositeDisposable.add(mStompClient.send("/app/android", openMsg.toString())
+                            compositeDisposable.add(mStompClient.send("/app/android", locationMsg.toString())
                                     .compose(applySchedulers())
                                     .subscribe(() -> {
                                         SLog.e("STOMP发送定位成功 " + "sendMsg ok " + DB_MyManager.getTradeStatus());
@@ -575,7 +575,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                                                         "成功"
                                                         + "角"
                                                         + "速度{" + DB_MyManager.getSpeedAndBearingBySpUtils() + "}",
-                                                "1", openMsg.toString(),
+                                                "1", locationMsg.toString(),
                                                 DB_MyManager.getLatAndLonBySpUtils());
                                     }, throwable -> {
                                         SLog.e("STOMP发送定位失败 " + "sendMsg ok " + DB_MyManager.getTradeStatus());
@@ -586,7 +586,7 @@ public class StompService_A extends Service implements MediaPlayer.OnCompletionL
                                                         "发送失败"
                                                         + "角"
                                                         + "速度{" + DB_MyManager.getSpeedAndBearingBySpUtils() + "}",
-                                                "2", openMsg.toString(),
+                                                "2", locationMsg.toString(),
                                                 DB_MyManager.getLatAndLonBySpUtils());
                                     }));
                         }
