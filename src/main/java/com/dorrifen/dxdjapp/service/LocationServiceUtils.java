@@ -79,10 +79,10 @@ public class LocationServiceUtils {
     }
 
     /** 设置是否需要启动定位 */
-    public static void setLiveStatus(boolean b) {
+    public static void setLiveStatus(boolean live) {
         ConfigKV kv = DB_MyManager.getConfigKV(LIVE_STATUS);
         if (kv != null) {
-            kv.setValue(String.valueOf(b));
+            kv.setValue(String.valueOf(live));
             kv.setIns_time(new Date());
             kv.setIns_time_str(DB_MyManager.getDateStr());
             kv.save();
@@ -90,7 +90,7 @@ public class LocationServiceUtils {
             ConfigKV kv1 = new ConfigKV();
             kv1.setIns_time(new Date());
             kv1.setKey(LIVE_STATUS);
-            kv1.setValue(String.valueOf(b));
+            kv1.setValue(String.valueOf(live));
             kv1.setIns_time_str(DB_MyManager.getDateStr());
             kv1.save();
         }
