@@ -457,7 +457,7 @@ class Routes {
         return j;
     }
 
-    // ---------------------------------------------------------------- the order flow (notes D §8.3)
+    // ---------------------------------------------------------------- the order flow
 
     private MockResponse order(Driver d, String path, JSONObject body) {
         Order o = state.orders.get(body.getString("tradeno"));

@@ -213,7 +213,7 @@ public class State {
         return true;
     }
 
-    /** The driver reports the arrival (S:dest or HTTP desc): 6 -> 7, awaiting payment. */
+    /** The driver reports the arrival (STOMP dest or HTTP permission/desc): 6 -> 7, awaiting payment. */
     synchronized boolean dest(Order o) {
         if (o == null || cancelled(o) || o.status < 5) return false;
         if (o.status == 5) reachDestination(o, null, null);
