@@ -83,8 +83,8 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
         setContentView(R.layout.activity_history_order);
         StatusBarUtil.setStatusBarMode(this,false,R.color.colorPrimary);
         mTitleLayout=findViewById(R.id.history_ord_title);
-        mTitle = (TextView)mTitleLayout.findViewById(R.id.title);
-        goback = (ImageButton)mTitleLayout.findViewById(R.id.go_back);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        goback = mTitleLayout.findViewById(R.id.go_back);
         mTitle.setText(R.string.history_order_title);
         //返回
         goback.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
         // internal child order: below 11 the second child is hidden, above 14 the third spinner is
         // hidden, and 11 to 14 are left unchanged.
         DatePicker datePicker =
-                this.findDatePicker((ViewGroup)((ViewGroup)this.dialog.getWindow().getDecorView()));
+                this.findDatePicker((ViewGroup)this.dialog.getWindow().getDecorView());
         if (datePicker != null) {
             if (SDKInt < 11) {
                 ((ViewGroup) datePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);

@@ -75,8 +75,8 @@ public class HistoryOrdDetailActivity extends BaseActivity<HistoryOrderDetailsPr
         //变更任务状态栏的颜色设置
         StatusBarUtil.setStatusBarMode(this,false,R.color.colorPrimary);
         mTitleLayout=findViewById(R.id.driver_history_ord_detail_title);
-        mTitle = (TextView)mTitleLayout.findViewById(R.id.title);
-        goback = (ImageButton)mTitleLayout.findViewById(R.id.go_back);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        goback = mTitleLayout.findViewById(R.id.go_back);
         mTitle.setText("订单详情");
         //返回
         goback.setOnClickListener(new View.OnClickListener() {

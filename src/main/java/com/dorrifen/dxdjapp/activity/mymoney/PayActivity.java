@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity<PayPresenter> implements IPay.IPay
         wxapi = WXAPIFactory.createWXAPI(this, APP_ID, true);
         wxapi.registerApp(APP_ID);
         /*初始化支付toolbar*/
-        mTitleLayout = (TitleLayout) findViewById(R.id.pay_title);
+        mTitleLayout = findViewById(R.id.pay_title);
         // These views are looked up inside the title layout, not in the activity's own view tree.
         mTitle = mTitleLayout.findViewById(R.id.title);
         rightTitle = mTitleLayout.findViewById(R.id.right_title);

@@ -78,7 +78,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_records);
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
-        mTitleLayout = (TitleLayout) findViewById(R.id.payment_records_title);
+        mTitleLayout = findViewById(R.id.payment_records_title);
         mTitle = mTitleLayout.findViewById(R.id.title);
         goback = mTitleLayout.findViewById(R.id.go_back);
         mTitle.setText("缴费记录");

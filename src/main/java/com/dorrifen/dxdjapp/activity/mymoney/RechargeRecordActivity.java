@@ -63,7 +63,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordPresenter
         setContentView(R.layout.activity_recharge_record);
         StatusBarUtil.setStatusBarMode(this, false, R.color.yellow_700);
 
-        mTitleLayout = (TitleLayout) findViewById(R.id.recharge_record_title);
+        mTitleLayout = findViewById(R.id.recharge_record_title);
         mTitle = mTitleLayout.findViewById(R.id.title);
         goback = mTitleLayout.findViewById(R.id.go_back);
         backgroundTitle = mTitleLayout.findViewById(R.id.hd_top);

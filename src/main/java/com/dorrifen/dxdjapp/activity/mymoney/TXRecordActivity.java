@@ -88,7 +88,7 @@ public class TXRecordActivity extends AppCompatActivity {
         // the returned list is still empty.
         list.clear();
         //账单记录
-        txJLView=(RecyclerView) findViewById(R.id.txJLView);
+        txJLView=findViewById(R.id.txJLView);
 
         // A missing token is sent as an empty loginToken header.
         String loginToken = SPUtils.getInstance().getString("token");

@@ -19,7 +19,6 @@ import com.dorrifen.dxdjapp.mvp.presenter.NoticePresenter;
 import com.dorrifen.dxdjapp.mvp.view.INotice;
 import com.dorrifen.dxdjapp.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +36,9 @@ public class MyNoticeActivity extends BaseActivity<NoticePresenter> implements A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_notice);
-        notice_titles = (TitleLayout) findViewById(R.id.notice_titles);
-        mTitle = (TextView) notice_titles.findViewById(R.id.title);
-        goback = (ImageButton) notice_titles.findViewById(R.id.go_back);
+        notice_titles = findViewById(R.id.notice_titles);
+        mTitle = notice_titles.findViewById(R.id.title);
+        goback = notice_titles.findViewById(R.id.go_back);
         mTitle.setText("消息通知");
 
         goback.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +48,7 @@ public class MyNoticeActivity extends BaseActivity<NoticePresenter> implements A
             }
         });
 
-        listView = (ListView) findViewById(R.id.notice_list_view);
+        listView = findViewById(R.id.notice_list_view);
         // Start with an empty list so getCount works before the first result arrives.
         adapter = new NoticeListviewAdapter(this, new ArrayList<DriverNoticeInfo>());
         listView.setAdapter(adapter);
@@ -90,10 +89,9 @@ public class MyNoticeActivity extends BaseActivity<NoticePresenter> implements A
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = new Bundle();
-        // The key "notice" must match the one MyNoticeNextActivity reads, and the item must be
-        // Serializable or the cast throws ClassCastException. Position indexes the list last given
-        // to setData.
-        b.putSerializable("notice",(Serializable) adapter.getData().get(position));
+        // The key "notice" must match the one MyNoticeNextActivity reads. Position indexes the list
+        // last given to setData.
+        b.putSerializable("notice",adapter.getData().get(position));
         openActivity(MyNoticeNextActivity.class,b);
     }
 

@@ -24,9 +24,9 @@ public class MyNoticeNextActivity  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_list_view_my_notice_next);
-        notice_titles = (TitleLayout) findViewById(R.id.notice_titles_next);
-        mTitle = (TextView) notice_titles.findViewById(R.id.title);
-        goback = (ImageButton) notice_titles.findViewById(R.id.go_back);
+        notice_titles = findViewById(R.id.notice_titles_next);
+        mTitle = notice_titles.findViewById(R.id.title);
+        goback = notice_titles.findViewById(R.id.go_back);
         mTitle.setText("消息详情");
 
         goback.setOnClickListener(new View.OnClickListener() {

@@ -35,9 +35,9 @@ public class MyTimeActivity extends BaseActivity<TimePresenter> implements ITime
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_time);
-        notice_titles = (TitleLayout) findViewById(R.id.notice_titles);
-        mTitle = (TextView) notice_titles.findViewById(R.id.title);
-        goback = (ImageButton) notice_titles.findViewById(R.id.go_back);
+        notice_titles = findViewById(R.id.notice_titles);
+        mTitle = notice_titles.findViewById(R.id.title);
+        goback = notice_titles.findViewById(R.id.go_back);
         mTitle.setText("在线时长");
 
         goback.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class MyTimeActivity extends BaseActivity<TimePresenter> implements ITime
 
         // Both notice_titles and notice_list_view must exist in activity_my_time, the layout set
         // just above.
-        listView = (ListView) findViewById(R.id.notice_list_view);
+        listView = findViewById(R.id.notice_list_view);
         // The list is empty until getDriverUpLineTimeByUserMOk replaces it, and getCount needs it
         // to be non-null from the start.
         adapter = new TimeListviewAdapter(this, new ArrayList<DriverUpDownLineHisTotal>());

@@ -105,10 +105,10 @@ public class Pay_JL_Adapter extends RecyclerView.Adapter<Pay_JL_Adapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            pay_status = (TextView)itemView.findViewById(R.id.pay_status);
-            trade_src_type = (ImageView)itemView.findViewById(R.id.trade_src_type);
-            trade_price = (TextView)itemView.findViewById(R.id.trade_price);
-            pay_time = (TextView)itemView.findViewById(R.id.pay_time);
+            pay_status = itemView.findViewById(R.id.pay_status);
+            trade_src_type = itemView.findViewById(R.id.trade_src_type);
+            trade_price = itemView.findViewById(R.id.trade_price);
+            pay_time = itemView.findViewById(R.id.pay_time);
         }
     }
 

@@ -93,9 +93,9 @@ public class Recy_Monthly_Income_Adapter extends RecyclerView.Adapter<Recy_Month
 
         public ViewHolder(View itemView) {
             super(itemView);
-            trade_yyd = (TextView)itemView.findViewById(R.id.trade_yyd);
-            trade_price = (TextView)itemView.findViewById(R.id.trade_price);
-            trade_createtime = (TextView)itemView.findViewById(R.id.trade_createtime);
+            trade_yyd = itemView.findViewById(R.id.trade_yyd);
+            trade_price = itemView.findViewById(R.id.trade_price);
+            trade_createtime = itemView.findViewById(R.id.trade_createtime);
         }
     }
 

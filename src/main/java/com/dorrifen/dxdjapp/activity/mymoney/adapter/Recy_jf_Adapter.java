@@ -144,10 +144,10 @@ public class Recy_jf_Adapter extends RecyclerView.Adapter<Recy_jf_Adapter.ViewHo
 
         public ViewHolder(View itemView,final OnItemClickListener listener) {
             super(itemView);
-            jf_time = (TextView)itemView.findViewById(R.id.jf_time);
-            jf_price = (TextView)itemView.findViewById(R.id.jf_price);
-            item_title_name=(TextView)itemView.findViewById(R.id.item_title_name);
-            item_text_ms=(TextView)itemView.findViewById(R.id.item_text_ms);
+            jf_time = itemView.findViewById(R.id.jf_time);
+            jf_price = itemView.findViewById(R.id.jf_price);
+            item_title_name=itemView.findViewById(R.id.item_title_name);
+            item_text_ms=itemView.findViewById(R.id.item_text_ms);
 
         }
     }
