@@ -87,7 +87,7 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
             if (msg.what == 1) {
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(
-                            new GridItemDecoration(MyMoneyActivity.this, 1));
+                            new GridItemDecoration(MyMoneyActivity.this, LinearLayoutManager.VERTICAL));
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(
                         MyMoneyActivity.this));

@@ -94,7 +94,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
         // The adapter starts over the empty list. Rows appear when refreshItem is called with the
         // loaded records.
         recy_jf_adapter = new Recy_jf_Adapter(list,this);
-        recyclerView.addItemDecoration(new GridItemDecoration(PaymentRecordsActivity.this, 0));
+        recyclerView.addItemDecoration(new GridItemDecoration(PaymentRecordsActivity.this, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(PaymentRecordsActivity.this));
         recy_jf_adapter.setOnItemClickListener(itemOnClick);
         recyclerView.setAdapter(recy_jf_adapter);
