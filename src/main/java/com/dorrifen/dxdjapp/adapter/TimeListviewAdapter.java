@@ -91,8 +91,7 @@ public class TimeListviewAdapter extends BaseAdapter {
                 // For example, "135" gives quotient 2 and remainder 15, shown as "2时15分". intValue
                 // drops fractions, so "90.5" shows "1时30分".
                 BigDecimal[] b2s = b.divideAndRemainder(new BigDecimal("60"));
-                String timeStr = b2s[0].intValue() + "时" +b2s[1].intValue()+"分";
-                viewHolder.item_time_count.setText(timeStr);
+                viewHolder.item_time_count.setText(b2s[0].intValue() + "时" +b2s[1].intValue()+"分");
             } else {
                 viewHolder.item_time_count.setText("");
             }

@@ -282,14 +282,12 @@ public class HistoryOrdDetailActivity extends BaseActivity<HistoryOrderDetailsPr
             tradeYyd.setText("");
         }
         if (trade_jssj != null ){
-            String trade_jssjs = DateUtil.DateToString(trade_jssj);
-            tradeJssj.setText(trade_jssjs);
+            tradeJssj.setText(DateUtil.DateToString(trade_jssj));
         }else {
             tradeJssj.setText("");
         }
         if (trade_jdsj !=null){
-            String trade_jdsjs = DateUtil.DateToString(trade_jdsj);
-            tradeJdsj.setText(trade_jdsjs);
+            tradeJdsj.setText(DateUtil.DateToString(trade_jdsj));
         }
     }
 

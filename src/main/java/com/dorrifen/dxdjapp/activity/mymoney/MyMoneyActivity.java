@@ -208,8 +208,7 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         // Cashable amount is driver_money minus the stored "driver_zdye", computed with BigDecimal
         // to keep decimal places exact. For example, "150.00" minus "20.00" gives "130.00". Both
         // must parse as decimals, otherwise the BigDecimal constructor throws.
-        String s = new BigDecimal(driverMoney).subtract(new BigDecimal(SPUtils.getInstance().getString("driver_zdye"))).toString();
-        cashableIncome.setText(s);
+        cashableIncome.setText(new BigDecimal(driverMoney).subtract(new BigDecimal(SPUtils.getInstance().getString("driver_zdye"))).toString());
         monthIncome.setText(monthSum);
         tvAllSum.setText(allSum);
         // Rows are only built when "data" is not an empty string. Each row keeps trade_yyd, the
@@ -263,8 +262,7 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         list.clear();
         recyclerView = findViewById(R.id.recyclerView);
 
-        String monthSum = result.getString("monthSum");
-        monthIncome.setText(monthSum);
+        monthIncome.setText(result.getString("monthSum"));
         if (!"".equals(result.getString("data"))) {
             JSONArray registers = result.getJSONArray("data");
             for (int i = 0; i < registers.size(); i++) {

@@ -111,8 +111,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // Records are requested for the driver id saved under "driverXh".
-        String driverXh = SPUtils.getInstance().getString("driverXh");
-        mPresenter.getDriverWalletByDriverXh(driverXh,0 );
+        mPresenter.getDriverWalletByDriverXh(SPUtils.getInstance().getString("driverXh"),0 );
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TXActivity extends BaseActivity<TXPresenter> implements ITX.ITXView
         Intent intent = getIntent();
         // The available amount arrives as the "ky_money" string extra. If the extra is absent, the
         // label shows empty text, since TextView treats null as empty.
-        String ky_moneys=intent.getStringExtra("ky_money");
-        ktxMonty.setText(ky_moneys);
+        ktxMonty.setText(intent.getStringExtra("ky_money"));
         // The toolbar views are looked up inside the title layout rather than bound by
         // ButterKnife.
         mTitleLayout=findViewById(R.id.tx_title);

@@ -155,18 +155,14 @@ public class TXRecordActivity extends AppCompatActivity {
                                         trade_yyd = jsonObject.getString("trade_yyd");
                                     }
                                     if (jsonObject.has("trade_createtime")) {
-                                        String trade_createtime = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("trade_createtime")));
-                                        item.put("pay_time", trade_createtime);
+                                        item.put("pay_time", DateUtil.getDateTime(Long.valueOf(jsonObject.getString("trade_createtime"))));
                                     } else {
-                                        String trade_createtime = "";
-                                        item.put("pay_time", trade_createtime);
+                                        item.put("pay_time", "");
                                     }
                                     if (jsonObject.has("ddmddsj")) {
-                                        String trade_ddmddsj = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("ddmddsj")));
-                                        item.put("trade_ddmddsj", trade_ddmddsj);
+                                        item.put("trade_ddmddsj", DateUtil.getDateTime(Long.valueOf(jsonObject.getString("ddmddsj"))));
                                     } else {
-                                        String trade_ddmddsj = "";
-                                        item.put("trade_ddmddsj", trade_ddmddsj);
+                                        item.put("trade_ddmddsj", "");
                                     }
                                     item.put("trade_src_type", status);
                                     item.put("driver_totalFee", jsonObject.optString("trade_origin_price", "0"));
