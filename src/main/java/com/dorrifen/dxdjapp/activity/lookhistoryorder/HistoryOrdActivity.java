@@ -101,10 +101,10 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
         recy_item_adapter=new recy_item_Adapter(list,this);
         recy_item_adapter.setOnItemClickListener(new recy_item_Adapter.OnItemClickListener() {
             @Override
-            public void onClick(String view) {
+            public void onClick(String tradeNo) {
                 Log.i(TAG, "查询司机历史订单详情");
                 Intent intent = new Intent(HistoryOrdActivity.this,HistoryOrdDetailActivity.class);
-                intent.putExtra("tradeno",view);
+                intent.putExtra("tradeno",tradeNo);
                 startActivity(intent);
             }
         });
@@ -130,23 +130,23 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
 
 
     @Override
-    public void historyOrderSuccess(List<TradeInfoTime> tradeInfoFees) {
+    public void historyOrderSuccess(List<TradeInfoTime> tradeInfoTimes) {
         Log.i(TAG,"查询订单成功");
         list.clear();
         recyclerView = findViewById(R.id.recyclerView);
-        for (int i =0;i<tradeInfoFees.size();i++){
+        for (int i =0;i<tradeInfoTimes.size();i++){
             HashMap<String,Object> map=new HashMap<>();
-            Integer status =  tradeInfoFees.get(i).getStatus();
+            Integer status =  tradeInfoTimes.get(i).getStatus();
             if (status == 7 || status ==8 || status ==9) {
-                Date trade_yysj = tradeInfoFees.get(i).getTrade_yysj();
-                String trade_yyd = tradeInfoFees.get(i).getTrade_yyd();
+                Date trade_yysj = tradeInfoTimes.get(i).getTrade_yysj();
+                String trade_yyd = tradeInfoTimes.get(i).getTrade_yyd();
                 // A missing booking time is still stored under the key, with a null value.
                 if (trade_yysj!=null){
                     map.put("trade_yysj",DateUtil.DateToString(trade_yysj));
                 }else {
                     map.put("trade_yysj",trade_yysj);
                 }
-                String tradeno = tradeInfoFees.get(i).getTradeno();
+                String tradeno = tradeInfoTimes.get(i).getTradeno();
                 map.put("status", status);
                 map.put("tradeno", tradeno);
                 map.put("trade_yyd", trade_yyd);

@@ -28,8 +28,8 @@ public class HistoryOrderDetailsPresenter extends BasePresenter<IHistoryOrderDet
         RetrofitManager.getInstance().createService(ApiService.class).getDriverHistoryOrderDetails(map)
                 .compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<TradeInfo>(mView, type) {
             @Override
-            public void onNext(TradeInfo tradeInfoTimes) {
-                mView.historyOrderDetialsSuccess(tradeInfoTimes);
+            public void onNext(TradeInfo tradeInfo) {
+                mView.historyOrderDetialsSuccess(tradeInfo);
             }
 
             @Override

@@ -28,9 +28,9 @@ public class HistoryOrderPresenter extends BasePresenter<IHistoryOrder.IHistoryO
         RetrofitManager.getInstance().createService(ApiService.class).getDriverHistoryOrder(map)
                 .compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<List<TradeInfoTime>>(mView, type) {
             @Override
-            public void onNext(List<TradeInfoTime> tradeInfoFees) {
-                SLog.e("订单信息 " + tradeInfoFees);
-                mView.historyOrderSuccess(tradeInfoFees);
+            public void onNext(List<TradeInfoTime> tradeInfoTimes) {
+                SLog.e("订单信息 " + tradeInfoTimes);
+                mView.historyOrderSuccess(tradeInfoTimes);
             }
 
             @Override

@@ -18,8 +18,8 @@ public interface IHistoryOrder {
 
     interface IHistoryOrderPresenter {
         /**
-         * fromType and createTime are strings passed as given. type is an int.
+         * driverxh and yearMonth are strings passed as given. type is an int.
          */
-        void historyOrder(String fromType, String createTime, int type);
+        void historyOrder(String driverxh, String yearMonth, int type);
     }
 }

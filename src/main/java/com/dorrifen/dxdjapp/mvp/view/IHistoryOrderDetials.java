@@ -11,9 +11,9 @@ public interface IHistoryOrderDetials {
         void historyOrderDetialsSuccess(TradeInfo ti);//历史订单详情成功
         void historyOrderDetialsError(ExceptionHandle.ResponeThrowable throwable);  //历史订单详情失败
         /**
-         * Success delivers a vehicle number string.
+         * Success delivers the number of track uploads as a string.
          */
-        void HisWhereIsUpSuccess(String vehicleNo);
+        void HisWhereIsUpSuccess(String resultStr);
         void HisWhereIsUpError(ExceptionHandle.ResponeThrowable throwable);
         /**
          * These upLogInfo callbacks have the same signatures as those in IMain and IRegistTwo.
