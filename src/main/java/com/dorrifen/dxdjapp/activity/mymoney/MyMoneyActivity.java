@@ -214,10 +214,10 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         // Rows are only built when "data" is not an empty string. Each row keeps trade_yyd, the
         // converted create time, and the price under the key trade_price.
         if (!"".equals(result.getString("data"))) {
-            JSONArray registers = result.getJSONArray("data");
-            for (int i = 0; i < registers.size(); i++) {
+            JSONArray trades = result.getJSONArray("data");
+            for (int i = 0; i < trades.size(); i++) {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
-                JSONObject data = (JSONObject) registers.get(i);
+                JSONObject data = (JSONObject) trades.get(i);
                 String tradeYyd = data.getString("trade_yyd");
                 String createTime = data.getString("trade_createtime");
                 String tradePrice = data.getString("trade_origin_price");
@@ -264,10 +264,10 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
 
         monthIncome.setText(result.getString("monthSum"));
         if (!"".equals(result.getString("data"))) {
-            JSONArray registers = result.getJSONArray("data");
-            for (int i = 0; i < registers.size(); i++) {
+            JSONArray trades = result.getJSONArray("data");
+            for (int i = 0; i < trades.size(); i++) {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
-                JSONObject data = (JSONObject) registers.get(i);
+                JSONObject data = (JSONObject) trades.get(i);
                 String tradeYyd = data.getString("trade_yyd");
                 String createTime = data.getString("trade_createtime");
                 String tradePrice = data.getString("trade_origin_price");

@@ -50,12 +50,12 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
     private TitleLayout mTitleLayout;
 
     /**
-     * The callback gives (type, msg, my). The dialog shows my as the amount and msg as the
+     * The callback gives (type, msg, price). The dialog shows price as the amount and msg as the
      * description.
      */
     private Recy_jf_Adapter.OnItemClickListener itemOnClick = new Recy_jf_Adapter.OnItemClickListener() {
         @Override
-        public void onClickItem(String type, String msg,String my) {
+        public void onClickItem(String type, String msg,String price) {
             /**
              * 类型
              * 金额
@@ -63,7 +63,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
              */
             new AlertDialog.Builder(PaymentRecordsActivity.this)
                     .setTitle("详细描述")
-                    .setMessage("类型:"+type+"\r\n金额:"+my+"\r\n描述:"+msg)
+                    .setMessage("类型:"+type+"\r\n金额:"+price+"\r\n描述:"+msg)
                     .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

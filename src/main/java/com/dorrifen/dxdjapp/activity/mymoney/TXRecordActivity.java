@@ -128,19 +128,19 @@ public class TXRecordActivity extends AppCompatActivity {
                         try {
                             dataObj = new JSONObject(res);
 
-                            JSONObject data1 = null;
+                            JSONObject data = null;
                             String message = dataObj.getString("message");
                             // "data" holds a JSON object encoded as a string, so it is parsed a
                             // second time. Its own "data" key holds the record array.
                             String s_data = dataObj.getString("data");
-                            data1 = new JSONObject(s_data);
+                            data = new JSONObject(s_data);
                             Log.d("", "OkHttpR: " + s_data);
 
                             int state = Integer.parseInt(dataObj.getString("state"));
                             // Any state other than 1 adds no items. Message 1 is still sent, so an
                             // empty or unchanged list is shown.
                             if (state == 1) {
-                                JSONArray jsonArray = data1.getJSONArray("data");
+                                JSONArray jsonArray = data.getJSONArray("data");
                                 Log.d("data", s_data + "");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Map<String, Object> item = new HashMap<String, Object>();

@@ -12,8 +12,8 @@ public interface IPay {
 
     interface IPayPresenter {
         /**
-         * copy_money_time is a string and piaoju_status an int.
+         * totalFee is a string and type an int.
          */
-        void pay(String tradeno,String copy_money_time,int piaoju_status);
+        void pay(String driverXh,String totalFee,int type);
     }
 }

@@ -14,14 +14,14 @@ public interface IRechargeRecord {
          * Returns ArrayList<Map<String,Object>> rather than void, so implementers must return a
          * value.
          */
-        ArrayList<Map<String,Object>> getRechargeRecordSuccess(List<DriverWallet> getMyMoneySuccess);//充值记录方法成功
+        ArrayList<Map<String,Object>> getRechargeRecordSuccess(List<DriverWallet> driverWallets);//充值记录方法成功
         void getRechargeRecordError(ExceptionHandle.ResponeThrowable throwable);//已充值记录方法失败
     }
 
     interface IRechargeRecordPresenter {
         /**
-         * Both arguments are ints, and dirver_status keeps its spelling.
+         * Both arguments are ints.
          */
-        void commitRechargeRecord(int dirver_status,int levelId);
+        void commitRechargeRecord(int type,int status);
     }
 }
