@@ -79,17 +79,17 @@ public class NoticeListviewAdapter extends BaseAdapter {
         }else{
             viewHolder = (ItemViewHolder) cv.getTag();
         }
-        DriverNoticeInfo d = data.get(position);
-        if(d!=null){
+        DriverNoticeInfo notice = data.get(position);
+        if(notice!=null){
 
-            viewHolder.item_notice_title.setText(d.getNotice_title());
-            viewHolder.item_notice_msg_tv.setText(d.getNotice_msg());
+            viewHolder.item_notice_title.setText(notice.getNotice_title());
+            viewHolder.item_notice_msg_tv.setText(notice.getNotice_msg());
 
             // 1000*60*60*8 is 28,800,000 ms, which fits in an int before being added to the epoch
             // milliseconds from getTime().
-            if(d.getIns_time()!=null){
+            if(notice.getIns_time()!=null){
                 // shift the timestamp forward by 8 hours before formatting
-                viewHolder.item_notice_time_tv.setText(format.format(d.getIns_time().getTime()+(1000*60*60*8)));
+                viewHolder.item_notice_time_tv.setText(format.format(notice.getIns_time().getTime()+(1000*60*60*8)));
             } else {
                 viewHolder.item_notice_time_tv.setText("");
             }

@@ -76,22 +76,22 @@ public class TimeListviewAdapter extends BaseAdapter {
         }else{
             viewHolder = (ItemViewHolder) cv.getTag();
         }
-        DriverUpDownLineHisTotal d = data.get(position);
-        if(d!=null){
-            viewHolder.item_time_tv.setText(d.getTime_str());
+        DriverUpDownLineHisTotal total = data.get(position);
+        if(total!=null){
+            viewHolder.item_time_tv.setText(total.getTime_str());
             // A null type shows empty text, 0 shows 日, and every other value shows 月.
-            viewHolder.item_time_type.setText(d.getType()==null?"":(d.getType()==0?"日":"月"));
+            viewHolder.item_time_type.setText(total.getType()==null?"":(total.getType()==0?"日":"月"));
 
-            String count = d.getCount();
+            String count = total.getCount();
             // A null or empty count clears the text view. A non-numeric string makes the
             // BigDecimal constructor throw NumberFormatException.
             if(count!=null&&count.length()!=0) {
                 // count is in minutes; split into hours and remaining minutes
-                BigDecimal b = new BigDecimal(count);
+                BigDecimal minutes = new BigDecimal(count);
                 // For example, "135" gives quotient 2 and remainder 15, shown as "2时15分". intValue
                 // drops fractions, so "90.5" shows "1时30分".
-                BigDecimal[] b2s = b.divideAndRemainder(new BigDecimal("60"));
-                viewHolder.item_time_count.setText(b2s[0].intValue() + "时" +b2s[1].intValue()+"分");
+                BigDecimal[] hoursAndMinutes = minutes.divideAndRemainder(new BigDecimal("60"));
+                viewHolder.item_time_count.setText(hoursAndMinutes[0].intValue() + "时" +hoursAndMinutes[1].intValue()+"分");
             } else {
                 viewHolder.item_time_count.setText("");
             }

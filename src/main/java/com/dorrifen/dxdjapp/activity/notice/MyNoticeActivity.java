@@ -88,11 +88,11 @@ public class MyNoticeActivity extends BaseActivity<NoticePresenter> implements A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
         // The key "notice" must match the one MyNoticeNextActivity reads. Position indexes the list
         // last given to setData.
-        b.putSerializable("notice",adapter.getData().get(position));
-        openActivity(MyNoticeNextActivity.class,b);
+        bundle.putSerializable("notice",adapter.getData().get(position));
+        openActivity(MyNoticeNextActivity.class,bundle);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class MyNoticeNextActivity  extends AppCompatActivity {
 
         // The activity must be started with extras, because getExtras() returns null otherwise and
         // this line throws. A missing "notice" entry leaves the layout's default text.
-        DriverNoticeInfo d = (DriverNoticeInfo) getIntent().getExtras().getSerializable("notice");
-        if(d!=null){
-            item_notice_title_next.setText(d.getNotice_title());
-            item_notice_msg_tv_next.setText(d.getNotice_msg());
+        DriverNoticeInfo notice = (DriverNoticeInfo) getIntent().getExtras().getSerializable("notice");
+        if(notice!=null){
+            item_notice_title_next.setText(notice.getNotice_title());
+            item_notice_msg_tv_next.setText(notice.getNotice_msg());
         }
     }
 }
