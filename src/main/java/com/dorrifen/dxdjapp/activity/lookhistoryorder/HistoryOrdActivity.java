@@ -187,8 +187,8 @@ public class HistoryOrdActivity extends BaseActivity<HistoryOrderPresenter> impl
             if (SDKInt < 11) {
                 ((ViewGroup) datePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
             } else if (SDKInt > 14) {
-                ViewGroup mSpinners = (ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0);
-                mSpinners.getChildAt(2).setVisibility(View.GONE);
+                ViewGroup spinners = (ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0);
+                spinners.getChildAt(2).setVisibility(View.GONE);
             }
         }
     }

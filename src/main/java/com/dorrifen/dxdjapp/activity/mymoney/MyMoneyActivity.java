@@ -351,14 +351,14 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         System.out.println("SDKVersion = " + sdkVersionNumber);
         // Hiding the day column relies on the picker's internal child order. SDK versions 11 to 14
         // hide nothing.
-        DatePicker mDatePicker = findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
-        if (mDatePicker != null) {
+        DatePicker datePicker = findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
+        if (datePicker != null) {
             // 隐藏日期选择列，只保留年和月
             if (sdkVersionNumber < 11) {
-                ((ViewGroup) mDatePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+                ((ViewGroup) datePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
             } else if (sdkVersionNumber > 14) { //版本号 15就是4.0 16 就是4.1
-                ViewGroup llv = ((ViewGroup) ((ViewGroup) mDatePicker.getChildAt(0)).getChildAt(0));
-                llv.getChildAt(2).setVisibility(View.GONE);
+                ViewGroup spinners = ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0));
+                spinners.getChildAt(2).setVisibility(View.GONE);
             }
         }
     }
