@@ -87,7 +87,7 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
             if (msg.what == 1) {
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(
-                            new GridItemDecoration(MyMoneyActivity.this, 1));
+                            new GridItemDecoration(MyMoneyActivity.this, LinearLayoutManager.VERTICAL));
                 }
                 recyclerView.setLayoutManager(new LinearLayoutManager(
                         MyMoneyActivity.this));
@@ -208,17 +208,16 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         // Cashable amount is driver_money minus the stored "driver_zdye", computed with BigDecimal
         // to keep decimal places exact. For example, "150.00" minus "20.00" gives "130.00". Both
         // must parse as decimals, otherwise the BigDecimal constructor throws.
-        String s = new BigDecimal(driverMoney).subtract(new BigDecimal(SPUtils.getInstance().getString("driver_zdye"))).toString();
-        cashableIncome.setText(s);
+        cashableIncome.setText(new BigDecimal(driverMoney).subtract(new BigDecimal(SPUtils.getInstance().getString("driver_zdye"))).toString());
         monthIncome.setText(monthSum);
         tvAllSum.setText(allSum);
         // Rows are only built when "data" is not an empty string. Each row keeps trade_yyd, the
         // converted create time, and the price under the key trade_price.
         if (!"".equals(result.getString("data"))) {
-            JSONArray registers = result.getJSONArray("data");
-            for (int i = 0; i < registers.size(); i++) {
+            JSONArray trades = result.getJSONArray("data");
+            for (int i = 0; i < trades.size(); i++) {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
-                JSONObject data = (JSONObject) registers.get(i);
+                JSONObject data = (JSONObject) trades.get(i);
                 String tradeYyd = data.getString("trade_yyd");
                 String createTime = data.getString("trade_createtime");
                 String tradePrice = data.getString("trade_origin_price");
@@ -263,13 +262,12 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         list.clear();
         recyclerView = findViewById(R.id.recyclerView);
 
-        String monthSum = result.getString("monthSum");
-        monthIncome.setText(monthSum);
+        monthIncome.setText(result.getString("monthSum"));
         if (!"".equals(result.getString("data"))) {
-            JSONArray registers = result.getJSONArray("data");
-            for (int i = 0; i < registers.size(); i++) {
+            JSONArray trades = result.getJSONArray("data");
+            for (int i = 0; i < trades.size(); i++) {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
-                JSONObject data = (JSONObject) registers.get(i);
+                JSONObject data = (JSONObject) trades.get(i);
                 String tradeYyd = data.getString("trade_yyd");
                 String createTime = data.getString("trade_createtime");
                 String tradePrice = data.getString("trade_origin_price");
@@ -353,14 +351,14 @@ public class MyMoneyActivity extends BaseActivity<MyMoneyPresenter> implements I
         System.out.println("SDKVersion = " + sdkVersionNumber);
         // Hiding the day column relies on the picker's internal child order. SDK versions 11 to 14
         // hide nothing.
-        DatePicker mDatePicker = findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
-        if (mDatePicker != null) {
+        DatePicker datePicker = findDatePicker((ViewGroup) dialog.getWindow().getDecorView());
+        if (datePicker != null) {
             // 隐藏日期选择列，只保留年和月
             if (sdkVersionNumber < 11) {
-                ((ViewGroup) mDatePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
+                ((ViewGroup) datePicker.getChildAt(0)).getChildAt(1).setVisibility(View.GONE);
             } else if (sdkVersionNumber > 14) { //版本号 15就是4.0 16 就是4.1
-                ViewGroup llv = ((ViewGroup) ((ViewGroup) mDatePicker.getChildAt(0)).getChildAt(0));
-                llv.getChildAt(2).setVisibility(View.GONE);
+                ViewGroup spinners = ((ViewGroup) ((ViewGroup) datePicker.getChildAt(0)).getChildAt(0));
+                spinners.getChildAt(2).setVisibility(View.GONE);
             }
         }
     }

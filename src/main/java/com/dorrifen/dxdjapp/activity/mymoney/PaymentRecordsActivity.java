@@ -50,12 +50,12 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
     private TitleLayout mTitleLayout;
 
     /**
-     * The callback gives (type, msg, my). The dialog shows my as the amount and msg as the
+     * The callback gives (type, msg, price). The dialog shows price as the amount and msg as the
      * description.
      */
     private Recy_jf_Adapter.OnItemClickListener itemOnClick = new Recy_jf_Adapter.OnItemClickListener() {
         @Override
-        public void onClickItem(String type, String msg,String my) {
+        public void onClickItem(String type, String msg,String price) {
             /**
              * 类型
              * 金额
@@ -63,7 +63,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
              */
             new AlertDialog.Builder(PaymentRecordsActivity.this)
                     .setTitle("详细描述")
-                    .setMessage("类型:"+type+"\r\n金额:"+my+"\r\n描述:"+msg)
+                    .setMessage("类型:"+type+"\r\n金额:"+price+"\r\n描述:"+msg)
                     .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -78,7 +78,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_records);
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
-        mTitleLayout = (TitleLayout) findViewById(R.id.payment_records_title);
+        mTitleLayout = findViewById(R.id.payment_records_title);
         mTitle = mTitleLayout.findViewById(R.id.title);
         goback = mTitleLayout.findViewById(R.id.go_back);
         mTitle.setText("缴费记录");
@@ -94,7 +94,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
         // The adapter starts over the empty list. Rows appear when refreshItem is called with the
         // loaded records.
         recy_jf_adapter = new Recy_jf_Adapter(list,this);
-        recyclerView.addItemDecoration(new GridItemDecoration(PaymentRecordsActivity.this, 0));
+        recyclerView.addItemDecoration(new GridItemDecoration(PaymentRecordsActivity.this, LinearLayoutManager.HORIZONTAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(PaymentRecordsActivity.this));
         recy_jf_adapter.setOnItemClickListener(itemOnClick);
         recyclerView.setAdapter(recy_jf_adapter);
@@ -111,8 +111,7 @@ public class PaymentRecordsActivity extends BaseActivity<PaymentRecordsPresenter
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // Records are requested for the driver id saved under "driverXh".
-        String driverXh = SPUtils.getInstance().getString("driverXh");
-        mPresenter.getDriverWalletByDriverXh(driverXh,0 );
+        mPresenter.getDriverWalletByDriverXh(SPUtils.getInstance().getString("driverXh"),0 );
     }
 
     @Override

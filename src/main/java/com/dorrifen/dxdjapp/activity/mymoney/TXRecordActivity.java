@@ -88,7 +88,7 @@ public class TXRecordActivity extends AppCompatActivity {
         // the returned list is still empty.
         list.clear();
         //账单记录
-        txJLView=(RecyclerView) findViewById(R.id.txJLView);
+        txJLView=findViewById(R.id.txJLView);
 
         // A missing token is sent as an empty loginToken header.
         String loginToken = SPUtils.getInstance().getString("token");
@@ -128,19 +128,19 @@ public class TXRecordActivity extends AppCompatActivity {
                         try {
                             dataObj = new JSONObject(res);
 
-                            JSONObject data1 = null;
+                            JSONObject data = null;
                             String message = dataObj.getString("message");
                             // "data" holds a JSON object encoded as a string, so it is parsed a
                             // second time. Its own "data" key holds the record array.
                             String s_data = dataObj.getString("data");
-                            data1 = new JSONObject(s_data);
+                            data = new JSONObject(s_data);
                             Log.d("", "OkHttpR: " + s_data);
 
                             int state = Integer.parseInt(dataObj.getString("state"));
                             // Any state other than 1 adds no items. Message 1 is still sent, so an
                             // empty or unchanged list is shown.
                             if (state == 1) {
-                                JSONArray jsonArray = data1.getJSONArray("data");
+                                JSONArray jsonArray = data.getJSONArray("data");
                                 Log.d("data", s_data + "");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     Map<String, Object> item = new HashMap<String, Object>();
@@ -155,18 +155,14 @@ public class TXRecordActivity extends AppCompatActivity {
                                         trade_yyd = jsonObject.getString("trade_yyd");
                                     }
                                     if (jsonObject.has("trade_createtime")) {
-                                        String trade_createtime = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("trade_createtime")));
-                                        item.put("pay_time", trade_createtime);
+                                        item.put("pay_time", DateUtil.getDateTime(Long.valueOf(jsonObject.getString("trade_createtime"))));
                                     } else {
-                                        String trade_createtime = "";
-                                        item.put("pay_time", trade_createtime);
+                                        item.put("pay_time", "");
                                     }
                                     if (jsonObject.has("ddmddsj")) {
-                                        String trade_ddmddsj = DateUtil.getDateTime(Long.valueOf(jsonObject.getString("ddmddsj")));
-                                        item.put("trade_ddmddsj", trade_ddmddsj);
+                                        item.put("trade_ddmddsj", DateUtil.getDateTime(Long.valueOf(jsonObject.getString("ddmddsj"))));
                                     } else {
-                                        String trade_ddmddsj = "";
-                                        item.put("trade_ddmddsj", trade_ddmddsj);
+                                        item.put("trade_ddmddsj", "");
                                     }
                                     item.put("trade_src_type", status);
                                     item.put("driver_totalFee", jsonObject.optString("trade_origin_price", "0"));

@@ -24,9 +24,9 @@ public class MyNoticeNextActivity  extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.item_list_view_my_notice_next);
-        notice_titles = (TitleLayout) findViewById(R.id.notice_titles_next);
-        mTitle = (TextView) notice_titles.findViewById(R.id.title);
-        goback = (ImageButton) notice_titles.findViewById(R.id.go_back);
+        notice_titles = findViewById(R.id.notice_titles_next);
+        mTitle = notice_titles.findViewById(R.id.title);
+        goback = notice_titles.findViewById(R.id.go_back);
         mTitle.setText("消息详情");
 
         goback.setOnClickListener(new View.OnClickListener() {
@@ -41,10 +41,10 @@ public class MyNoticeNextActivity  extends AppCompatActivity {
 
         // The activity must be started with extras, because getExtras() returns null otherwise and
         // this line throws. A missing "notice" entry leaves the layout's default text.
-        DriverNoticeInfo d = (DriverNoticeInfo) getIntent().getExtras().getSerializable("notice");
-        if(d!=null){
-            item_notice_title_next.setText(d.getNotice_title());
-            item_notice_msg_tv_next.setText(d.getNotice_msg());
+        DriverNoticeInfo notice = (DriverNoticeInfo) getIntent().getExtras().getSerializable("notice");
+        if(notice!=null){
+            item_notice_title_next.setText(notice.getNotice_title());
+            item_notice_msg_tv_next.setText(notice.getNotice_msg());
         }
     }
 }
