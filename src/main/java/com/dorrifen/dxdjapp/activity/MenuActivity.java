@@ -524,12 +524,12 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         // Any result, even a grant, marks the first request as done. After that,
         // notifyNoPermission shows the guidance dialog before asking again.
         firstBackLocation=false;
-        int permissionDeriedNum=0;
+        int permissionDeniedNum=0;
         for (int i = 0; i < grantResults.length; i++) {
             // -1 is PackageManager.PERMISSION_DENIED. Every permission's result is reported,
             // whether granted or not.
             if(grantResults[i]==-1){
-                permissionDeriedNum+=1;
+                permissionDeniedNum+=1;
             }
 
             mPresenter.UpPermission(SPUtils.getInstance().getString("driverPhone"), SPUtils.getInstance().getString("driverXh"), "业务-后台定位",
@@ -540,7 +540,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         }
         // The flag becomes "OK" only when no result was denied, so an empty result array also
         // counts as granted.
-        if(permissionDeriedNum==0){
+        if(permissionDeniedNum==0){
             SPUtils.getInstance().put("permissionOpenTrade","OK");
         }else{
             SPUtils.getInstance().put("permissionOpenTrade","NO");
@@ -747,38 +747,38 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     }
 
     @Override
-    public void historyOrderSuccess(List<TradeInfoTime> tradeInfo_fees) {
+    public void historyOrderSuccess(List<TradeInfoTime> orders) {
         // The start button is enabled whether or not an unfinished order exists, and also on
         // error, so the driver is never left with a dead button.
         btStart.setEnabled(true);
         // The first order in status 2, 3, 5 or 6, or in status 7 with trade_from 3, saves its
         // tradeno, shows the prompt and ends the loop. If no order matches, status and tradeFrom
         // keep the last item's values. An empty list leaves them unchanged.
-        for (int i = 0; i < tradeInfo_fees.size(); i++) {
+        for (int i = 0; i < orders.size(); i++) {
 
             // status and tradeFrom are fields because commitDriverStatusRunningSuccess later
             // routes on the same values once the driver confirms the prompt.
-            status = tradeInfo_fees.get(i).getStatus();
-            tradeFrom = tradeInfo_fees.get(i).getTrade_from();
+            status = orders.get(i).getStatus();
+            tradeFrom = orders.get(i).getTrade_from();
             if (status == 2) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 3) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 5 ) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 6 ) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 7&&tradeFrom==3) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             }
         }
@@ -886,15 +886,15 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     public static String getRateStr(String rateStr) {
         //返回字符串，小数部分截取为2位，不足补0
         if (rateStr.indexOf(".") != -1) {
-            int ii = rateStr.indexOf(".");
+            int dotIndex = rateStr.indexOf(".");
             // Removes the integer part and the dot, leaving only the fraction digits, so for
             // "12.5" subRateStr is "5".
-            String subRateStr = rateStr.replace(rateStr.substring(0, ii + 1), "");
+            String subRateStr = rateStr.replace(rateStr.substring(0, dotIndex + 1), "");
             if (subRateStr.length() < 2) {
                 subRateStr = subRateStr + "0";
             }
             subRateStr = subRateStr.substring(0, 2);
-            rateStr = rateStr.substring(0, ii) + "." + subRateStr;
+            rateStr = rateStr.substring(0, dotIndex) + "." + subRateStr;
         }
         return rateStr;
     }
