@@ -10,6 +10,7 @@ import static android.media.AudioManager.STREAM_VOICE_CALL;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -200,7 +201,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 //        获取已经上传至Oms的订单
         mPresenter.getUpLoadOrderNo();
 //        检查后台定位权限
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!getPerMission(MenuActivity.this, ACCESS_BACKGROUND_LOCATION)) {
 //                暂无权限
                 SPUtils.getInstance().put("permissionOpenTrade","NO");
@@ -301,7 +302,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private void checkMyPermission(){
         // Overlay permission is granted through a settings page from API 23 on. Below that no
         // check is made.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (!Settings.canDrawOverlays(this)) {
 
                 new AlertDialog.Builder(this)
@@ -481,7 +482,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
         //判断是否android 10.0及以上
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 //            没有权限
             if (!getPerMission(MenuActivity.this, ACCESS_BACKGROUND_LOCATION)) {
 
@@ -526,9 +527,8 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         firstBackLocation=false;
         int permissionDeniedNum=0;
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. Every permission's result is reported,
-            // whether granted or not.
-            if(grantResults[i]==-1){
+            // Every permission's result is reported, whether granted or not.
+            if(grantResults[i]==PackageManager.PERMISSION_DENIED){
                 permissionDeniedNum+=1;
             }
 
