@@ -43,8 +43,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         RetrofitManager.getInstance().createService(ApiService.class).getDriverCountAndMoney(map).compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<DriverStatisticData>(mView, type) {
             @Override
-            public void onNext(DriverStatisticData integer) {
-                mView.getCountAndMoneySuccess(integer);
+            public void onNext(DriverStatisticData data) {
+                mView.getCountAndMoneySuccess(data);
             }
 
             @Override
@@ -61,8 +61,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         RetrofitManager.getInstance().createService(ApiService.class).getDriverHistoryOrderDetails(map).compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<TradeInfo>(mView, 0) {
                     @Override
-                    public void onNext(TradeInfo integer) {
-                        mView.queryOrderSuccess(integer);
+                    public void onNext(TradeInfo tradeInfo) {
+                        mView.queryOrderSuccess(tradeInfo);
                     }
 
                     @Override
@@ -83,8 +83,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         map.put("status", status);
         RetrofitManager.getInstance().createService(ApiService.class).commitDriverStatus(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
             @Override
-            public void onNext(JSONObject integer) {
-                mView.getStartListOrderSuccess(integer);
+            public void onNext(JSONObject result) {
+                mView.getStartListOrderSuccess(result);
             }
 
             @Override
@@ -105,8 +105,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         map.put("tradeno", tradeno);
         RetrofitManager.getInstance().createService(ApiService.class).commitDriverStatus(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
             @Override
-            public void onNext(JSONObject integer) {
-                mView.commitDriverStatusRunningSuccess(integer);
+            public void onNext(JSONObject result) {
+                mView.commitDriverStatusRunningSuccess(result);
 
             }
 
@@ -128,8 +128,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         RetrofitManager.getInstance().createService(ApiService.class).getDriverHistoryOrder(map).compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<List<TradeInfoTime>>(mView, 0) {
             @Override
-            public void onNext(List<TradeInfoTime> integer) {
-                mView.historyOrderSuccess(integer);
+            public void onNext(List<TradeInfoTime> orders) {
+                mView.historyOrderSuccess(orders);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         RetrofitManager.getInstance().createService(ApiService.class).getUpLoadOrderNo(map).compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<List<TradeInfoLog>>(mView, 0) {
                     @Override
-                    public void onNext(List<TradeInfoLog> integer) {
-                        mView.getUpLogSuccess(integer);
+                    public void onNext(List<TradeInfoLog> logs) {
+                        mView.getUpLogSuccess(logs);
 
                     }
 
@@ -224,7 +224,7 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         map.put("downAndLoad", status);
         RetrofitManager.getInstance().createService(ApiService.class).insertAndUpdateDriver(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<String>(null, 0) {
             @Override
-            public void onNext(String integer) {
+            public void onNext(String result) {
 
             }
 
@@ -245,7 +245,7 @@ public class MainPresenter extends BasePresenter<IMain.IMainView> implements IMa
         map.put("msg", msg);
         RetrofitManager.getInstance().createService(ApiService.class).upVolunmeInfo(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<String>(null, 0) {
             @Override
-            public void onNext(String integer) {
+            public void onNext(String result) {
 
             }
 
