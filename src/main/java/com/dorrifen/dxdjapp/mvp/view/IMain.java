@@ -48,31 +48,31 @@ public interface IMain {
     interface IMainPresenter {
         void queryOrder(String tradeno);//查订单详情
         /**
-         * Takes a start and an end time as strings. IHistoryOrder's historyOrder takes different
-         * arguments.
+         * Takes the driver number and a year and month as strings. IHistoryOrder's historyOrder
+         * takes different arguments.
          */
-        void historyOrder(String startcreatetime, String endcreatetime);//历史订单
+        void historyOrder(String driverxh, String yearMonth);//历史订单
         void upLogInfo(TradeInfoLog tradeInfoLog);
         void getUpLoadOrderNo();
         void commitDriverStatus(String status);//接单列表
         void saveVolume(String volume);//音量
         /**
-         * dirverNo keeps its spelling. type is an int.
+         * type is an int.
          */
-        void findCountMoney(String dirverNo, int type);//当日营收
+        void findCountMoney(String driverXh, int type);//当日营收
         /**
-         * Both the trade number and Status are strings.
+         * Both the status and the trade number are strings.
          */
-        void commitDriverStatusRunning(String tradeno, String Status);//开始行程
+        void commitDriverStatusRunning(String status, String tradeno);//开始行程
         /**
          * ZJOrderPresenter's version sends this value under the key "downAndLoad" and ignores the
          * result.
          */
         void insertAndUpdateDriver(String downAndLoad);//保存当前位置
         /**
-         * All nine values are strings, level_id included.
+         * All nine values are strings.
          */
-        void UpPermission(String trade_no, String total_price, String delta, String drivercon, String started, String ended, String status, String from_type, String level_id);
+        void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode, String permissionIsOk, String phoneName, String phoneCode, String phoneType, String msg);
     }
 
 
