@@ -74,13 +74,13 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
         }
 
         // Only Exceptions go through ExceptionHandle; other Throwables, such as Errors, are
-        // wrapped with status 1000.
+        // wrapped with status UNKNOWN (1000).
         if (e instanceof Exception) {
             //访问获得对应的Exception
             onError(ExceptionHandle.handleException(e));
         } else {
             //将Throwable 和 未知错误的status code返回
-            onError(new ExceptionHandle.ResponeThrowable(e, 1000));
+            onError(new ExceptionHandle.ResponeThrowable(e, ExceptionHandle.UNKNOWN));
         }
 
     }
