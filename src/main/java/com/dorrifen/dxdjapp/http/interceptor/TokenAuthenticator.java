@@ -48,16 +48,16 @@ public class TokenAuthenticator implements Interceptor {
             String tokenString = getNewToken();
             if (!TextUtils.isEmpty(tokenString)) {
 
-                Request builder = null;
+                Request retryRequest = null;
 
                 // The retry is built from the original request, so its other headers are kept;
                 // header() replaces any Cookie already present.
-                builder = chain.request().newBuilder().header("Cookie", "JSESSIONID=" + tokenString).build();
+                retryRequest = chain.request().newBuilder().header("Cookie", "JSESSIONID=" + tokenString).build();
                 // OkHttp makes no second request while the 401 response is still open.
                 response.close();
                 // header() replaces any existing loginToken, while addHeader() appends "app" next
                 // to any values the request already carries.
-                return chain.proceed(builder.newBuilder().header("loginToken", tokenString).addHeader("app", "app").build());
+                return chain.proceed(retryRequest.newBuilder().header("loginToken", tokenString).addHeader("app", "app").build());
 
             } else {
                 // A dialog needs the main thread; this interceptor runs on OkHttp's.
@@ -105,8 +105,8 @@ public class TokenAuthenticator implements Interceptor {
         params.put("driverPassword", SPUtils.getInstance().getString("driverPassWord"));
         params.put("device", DeviceIdUtil.getDeviceId(AppManager.appContext()));
 
-        ApiService mHappyBuyService1 = RetrofitManager.getInstance().createService(ApiService.class);
-        Call<HttpResult<Driver>> mCall = mHappyBuyService1.getRefreshToken(params);
+        ApiService apiService = RetrofitManager.getInstance().createService(ApiService.class);
+        Call<HttpResult<Driver>> mCall = apiService.getRefreshToken(params);
         // execute() is synchronous, unlike enqueue().
         retrofit2.Response<HttpResult<Driver>> response = mCall.execute();
         HttpResult<Driver> body = response.body();
