@@ -91,8 +91,7 @@ public class DB_MyManager {
      */
     public static String getDateStr() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date_str = sdf.format(new Date());
-        return date_str;
+        return sdf.format(new Date());
     }
 
 
@@ -223,11 +222,10 @@ public class DB_MyManager {
      */
     public static List<LocationHis> getLocationHisListByTrade(String tradeNo) {
         try {
-            List<LocationHis> locationHisList = LitePal
+            return LitePal
                     .where(" tranno = ? ", tradeNo)
                     .order(" instime ASC ")
                     .find(LocationHis.class);
-            return locationHisList;
         } catch (Exception e) {
             return null;
         }
@@ -235,11 +233,10 @@ public class DB_MyManager {
 
     public static List<ActionHis> getActionHisListByTrade(String tradeNo) {
         try {
-            List<ActionHis> actionHisList = LitePal
+            return LitePal
                     .where(" tradeno = ? ", tradeNo)
                     .order(" idate asc ")
                     .find(ActionHis.class);
-            return actionHisList;
         } catch (Exception e) {
             return null;
         }
@@ -247,19 +244,17 @@ public class DB_MyManager {
 
     public static List<SendHis> getSendHisListByTrade(String tradeNo) {
         try {
-            List<SendHis> sendHisList = LitePal
+            return LitePal
                     .where(" tradeno = ? ", tradeNo)
                     .order(" itime asc ")
                     .find(SendHis.class);
-            return sendHisList;
         } catch (Exception e) {
             return null;
         }
     }
 
     public static List<SendTimeBean> getSendTimeList(String code) {
-        List<SendTimeBean> list = LitePal.where(" code = ?", code).find(SendTimeBean.class);
-        return list;
+        return LitePal.where(" code = ?", code).find(SendTimeBean.class);
     }
 
     public static ConfigKV getConfigKV(String key) {
@@ -271,13 +266,11 @@ public class DB_MyManager {
      * @description 获取一年前毫秒数
      */
     public static Long getAllYearTimeMillis() {
-        long start = System.currentTimeMillis() - TIME_ALL_YEAR;
-        return start;
+        return System.currentTimeMillis() - TIME_ALL_YEAR;
     }
 
     public static Long getAllMonth() {
-        long start = System.currentTimeMillis() - TIME_ONE_MONTH;
-        return start;
+        return System.currentTimeMillis() - TIME_ONE_MONTH;
     }
 
     /**
@@ -286,13 +279,11 @@ public class DB_MyManager {
     public static Integer getCountByTimeFront(Class clazz, String columnsName, Long delTime) {
         // columnsName is pasted into the SQL text, so it must be a real column. delTime is passed
         // as a bound string argument.
-        int count = LitePal.where(" " + columnsName + " < ? ", String.valueOf(delTime)).count(clazz);
-        return count;
+        return LitePal.where(" " + columnsName + " < ? ", String.valueOf(delTime)).count(clazz);
     }
 
     public static Integer getCountLocationRun() {
-        int count = LitePal.count(LocationRun.class);
-        return count;
+        return LitePal.count(LocationRun.class);
     }
 
     public static List<LocationRun> getListLocationRun() {
@@ -303,8 +294,7 @@ public class DB_MyManager {
      * @description 获取某个时间之后的数据
      */
     public static Integer getCountByTimeAfter(Class clazz, String columnsName, Long delTime) {
-        int count = LitePal.where(" " + columnsName + " > ? ", String.valueOf(delTime)).count(clazz);
-        return count;
+        return LitePal.where(" " + columnsName + " > ? ", String.valueOf(delTime)).count(clazz);
     }
 
     //删除一年以前的记录及一个月以前的轨迹数据
@@ -392,14 +382,12 @@ public class DB_MyManager {
      */
     public static List<LocationRun> getLocationRunToUpServer(String tradeNo) {
         // Returns only "LogTradeRun" points for the trade, oldest first, ready for upload.
-        List<LocationRun> list = LitePal.where("tradeno = ? and tradetype = ? ", tradeNo, "LogTradeRun")
+        return LitePal.where("tradeno = ? and tradetype = ? ", tradeNo, "LogTradeRun")
                 .order("ins_time asc").find(LocationRun.class);
-        return list;
     }
 
     public static int delLocationAll() {
         // Clears all of LocationRun with no filter and returns the number of deleted rows.
-        int num = LitePal.deleteAll(LocationRun.class);
-        return num;
+        return LitePal.deleteAll(LocationRun.class);
     }
 }
