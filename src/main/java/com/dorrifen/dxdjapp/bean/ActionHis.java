@@ -32,16 +32,16 @@ public class ActionHis extends LitePalSupport implements Serializable {
      * onThis is filled from DB_MyManager.getDateStr(). iDate gets the current epoch milliseconds
      * in the next constructor.
      */
-    public ActionHis(String actionStr, String tradNo, String msg) {
-        this(actionStr, DB_MyManager.getDateStr(), tradNo, msg);
+    public ActionHis(String actionStr, String tradeNo, String msg) {
+        this(actionStr, DB_MyManager.getDateStr(), tradeNo, msg);
     }
 
     /**
      * onThis is whatever the caller passes, but iDate is still stamped with
      * System.currentTimeMillis().
      */
-    public ActionHis(String actionStr, String onThis, String tradNo, String msg) {
-        this(actionStr, onThis, tradNo, msg, System.currentTimeMillis());
+    public ActionHis(String actionStr, String onThis, String tradeNo, String msg) {
+        this(actionStr, onThis, tradeNo, msg, System.currentTimeMillis());
     }
 
     public ActionHis(String actionStr, String onThis, String tradeNo, String msg, Long iDate) {
