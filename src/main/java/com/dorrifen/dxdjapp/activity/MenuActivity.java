@@ -97,7 +97,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private MapView mMapView;
     MyLocationStyle myLocationStyle;
     private UiSettings mUiSettings;
-    private int isExit=0;
+    private int backPressCount=0;
     private static final String TAG = "MenuActivity";
 
     @BindView(R.id.bt_start)
@@ -905,7 +905,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
            super.handleMessage(msg);
            // Runs 2000 ms after each back press and undoes that press's count, so presses only add
            // up while they fall inside that window.
-           isExit--;
+           backPressCount--;
        }
    };
     @Override
@@ -913,7 +913,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Each MenuActivity instance counts its own presses, so a screen opened again starts
             // from zero.
-            isExit++;
+            backPressCount++;
             exit();
             // The back key never reaches super.onKeyDown here; only exit() decides whether the
             // activity goes back.
@@ -926,7 +926,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private void exit() {
         // With one press in the last two seconds the count is 1 and only the toast shows. A second
         // press inside the window makes it 2, and super.onBackPressed runs.
-        if (isExit < 2) {
+        if (backPressCount < 2) {
             Toast.makeText(getApplicationContext(), R.string.exit, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(0,2000);
         } else {
