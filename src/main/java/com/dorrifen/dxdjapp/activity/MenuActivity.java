@@ -10,6 +10,7 @@ import static android.media.AudioManager.STREAM_VOICE_CALL;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private MapView mMapView;
     MyLocationStyle myLocationStyle;
     private UiSettings mUiSettings;
-    private int isExit=0;
+    private int backPressCount=0;
     private static final String TAG = "MenuActivity";
 
     @BindView(R.id.bt_start)
@@ -200,7 +201,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 //        获取已经上传至Oms的订单
         mPresenter.getUpLoadOrderNo();
 //        检查后台定位权限
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!getPerMission(MenuActivity.this, ACCESS_BACKGROUND_LOCATION)) {
 //                暂无权限
                 SPUtils.getInstance().put("permissionOpenTrade","NO");
@@ -301,7 +302,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private void checkMyPermission(){
         // Overlay permission is granted through a settings page from API 23 on. Below that no
         // check is made.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             if (!Settings.canDrawOverlays(this)) {
 
                 new AlertDialog.Builder(this)
@@ -481,7 +482,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
 
         //判断是否android 10.0及以上
 
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 //            没有权限
             if (!getPerMission(MenuActivity.this, ACCESS_BACKGROUND_LOCATION)) {
 
@@ -524,12 +525,11 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         // Any result, even a grant, marks the first request as done. After that,
         // notifyNoPermission shows the guidance dialog before asking again.
         firstBackLocation=false;
-        int permissionDeriedNum=0;
+        int permissionDeniedNum=0;
         for (int i = 0; i < grantResults.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. Every permission's result is reported,
-            // whether granted or not.
-            if(grantResults[i]==-1){
-                permissionDeriedNum+=1;
+            // Every permission's result is reported, whether granted or not.
+            if(grantResults[i]==PackageManager.PERMISSION_DENIED){
+                permissionDeniedNum+=1;
             }
 
             mPresenter.UpPermission(SPUtils.getInstance().getString("driverPhone"), SPUtils.getInstance().getString("driverXh"), "业务-后台定位",
@@ -540,7 +540,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         }
         // The flag becomes "OK" only when no result was denied, so an empty result array also
         // counts as granted.
-        if(permissionDeriedNum==0){
+        if(permissionDeniedNum==0){
             SPUtils.getInstance().put("permissionOpenTrade","OK");
         }else{
             SPUtils.getInstance().put("permissionOpenTrade","NO");
@@ -747,38 +747,38 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     }
 
     @Override
-    public void historyOrderSuccess(List<TradeInfoTime> tradeInfo_fees) {
+    public void historyOrderSuccess(List<TradeInfoTime> orders) {
         // The start button is enabled whether or not an unfinished order exists, and also on
         // error, so the driver is never left with a dead button.
         btStart.setEnabled(true);
         // The first order in status 2, 3, 5 or 6, or in status 7 with trade_from 3, saves its
         // tradeno, shows the prompt and ends the loop. If no order matches, status and tradeFrom
         // keep the last item's values. An empty list leaves them unchanged.
-        for (int i = 0; i < tradeInfo_fees.size(); i++) {
+        for (int i = 0; i < orders.size(); i++) {
 
             // status and tradeFrom are fields because commitDriverStatusRunningSuccess later
             // routes on the same values once the driver confirms the prompt.
-            status = tradeInfo_fees.get(i).getStatus();
-            tradeFrom = tradeInfo_fees.get(i).getTrade_from();
+            status = orders.get(i).getStatus();
+            tradeFrom = orders.get(i).getTrade_from();
             if (status == 2) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 3) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 5 ) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 6 ) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             } else if (status == 7&&tradeFrom==3) {
-                SPUtils.getInstance().put("tradeno", tradeInfo_fees.get(i).getTradeno());
-                notifications("您有一笔未完成的订单", tradeInfo_fees.get(i).getTradeno());
+                SPUtils.getInstance().put("tradeno", orders.get(i).getTradeno());
+                notifications("您有一笔未完成的订单", orders.get(i).getTradeno());
                 return;
             }
         }
@@ -886,15 +886,15 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     public static String getRateStr(String rateStr) {
         //返回字符串，小数部分截取为2位，不足补0
         if (rateStr.indexOf(".") != -1) {
-            int ii = rateStr.indexOf(".");
+            int dotIndex = rateStr.indexOf(".");
             // Removes the integer part and the dot, leaving only the fraction digits, so for
             // "12.5" subRateStr is "5".
-            String subRateStr = rateStr.replace(rateStr.substring(0, ii + 1), "");
+            String subRateStr = rateStr.replace(rateStr.substring(0, dotIndex + 1), "");
             if (subRateStr.length() < 2) {
                 subRateStr = subRateStr + "0";
             }
             subRateStr = subRateStr.substring(0, 2);
-            rateStr = rateStr.substring(0, ii) + "." + subRateStr;
+            rateStr = rateStr.substring(0, dotIndex) + "." + subRateStr;
         }
         return rateStr;
     }
@@ -905,7 +905,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
            super.handleMessage(msg);
            // Runs 2000 ms after each back press and undoes that press's count, so presses only add
            // up while they fall inside that window.
-           isExit--;
+           backPressCount--;
        }
    };
     @Override
@@ -913,7 +913,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Each MenuActivity instance counts its own presses, so a screen opened again starts
             // from zero.
-            isExit++;
+            backPressCount++;
             exit();
             // The back key never reaches super.onKeyDown here; only exit() decides whether the
             // activity goes back.
@@ -926,7 +926,7 @@ public class MenuActivity extends BaseActivity<MainPresenter> implements IMain.I
     private void exit() {
         // With one press in the last two seconds the count is 1 and only the toast shows. A second
         // press inside the window makes it 2, and super.onBackPressed runs.
-        if (isExit < 2) {
+        if (backPressCount < 2) {
             Toast.makeText(getApplicationContext(), R.string.exit, Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(0,2000);
         } else {
