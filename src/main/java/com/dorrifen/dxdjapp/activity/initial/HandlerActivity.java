@@ -77,7 +77,7 @@ public class HandlerActivity extends BaseActivity<NoPerceptionLoginPresenter> im
         DB_MyManager.delTableToBeforeByHisAndAllYear();
         SPUtils.getInstance().put("LogTradeNo", "1");
         LocationServiceUtils.put("LogTradeNo", "1");
-        boot_btn = (Button) findViewById(R.id.boot_btn);
+        boot_btn = findViewById(R.id.boot_btn);
         boot_btn.setText("R");
 
         initView();
@@ -228,7 +228,7 @@ public class HandlerActivity extends BaseActivity<NoPerceptionLoginPresenter> im
     };
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         // 添加点击事件
         tv.setOnClickListener(this::onClick);
     }

@@ -90,8 +90,8 @@ public class RegistOneActivity extends BaseActivity<RegistOnePresenter> implemen
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
         // Binding looks views up in the inflated layout, so it has to follow setContentView.
         ButterKnife.bind(this);
-        mdriverAddress = (TextView) findViewById(R.id.driver_address);
-        mdriverCity = (TextView) findViewById(R.id.driver_city);
+        mdriverAddress = findViewById(R.id.driver_address);
+        mdriverCity = findViewById(R.id.driver_city);
         // The address and city pickers read these lists, so the lists are filled before the click
         // listeners are attached.
         initJsonData();
@@ -155,8 +155,8 @@ public class RegistOneActivity extends BaseActivity<RegistOnePresenter> implemen
 
                     @Override
                     public void customLayout(final View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        ImageView ivCancel = (ImageView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        ImageView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

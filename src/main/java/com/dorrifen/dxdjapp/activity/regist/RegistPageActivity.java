@@ -30,7 +30,7 @@ public class RegistPageActivity extends BaseActivity<RegistPagePresenter> implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_regist_page);
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
-        button = (Button) findViewById(R.id.nextRegist);
+        button = findViewById(R.id.nextRegist);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class RegistPageActivity extends BaseActivity<RegistPagePresenter> implem
 
     private void initView() {
 
-        web_view_container = (FrameLayout) this.findViewById(R.id.web_view_container);
+        web_view_container = this.findViewById(R.id.web_view_container);
         // Created with the application context instead of the activity, so the WebView holds no
         // reference to this activity. It is added to the container in code rather than declared in
         // the layout.

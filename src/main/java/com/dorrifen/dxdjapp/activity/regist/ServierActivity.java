@@ -33,7 +33,7 @@ public class ServierActivity extends AppCompatActivity {
 
 
     private void initView() {
-        web_view_container= (FrameLayout) findViewById(R.id.web_view_container);
+        web_view_container= findViewById(R.id.web_view_container);
         web_view = new WebView(getApplicationContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

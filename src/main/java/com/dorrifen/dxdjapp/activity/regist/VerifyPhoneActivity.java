@@ -89,9 +89,9 @@ public class VerifyPhoneActivity extends BaseActivity<VerifyPhonePresenter> impl
         StatusBarUtil.setStatusBarMode(VerifyPhoneActivity.this, false,R.color.colorPrimary);
 
         // 内置标题栏
-        mTitleLayout = (TitleLayout) findViewById(R.id.verify_phone_title);
-        mTitle = (TextView) mTitleLayout.findViewById(R.id.title);
-        goback = (ImageButton) mTitleLayout.findViewById(R.id.go_back);
+        mTitleLayout = findViewById(R.id.verify_phone_title);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        goback = mTitleLayout.findViewById(R.id.go_back);
 
         goback.setImageDrawable(getResources().getDrawable(R.drawable.ic_left_white_back));
         goback.setOnClickListener(new View.OnClickListener() {
