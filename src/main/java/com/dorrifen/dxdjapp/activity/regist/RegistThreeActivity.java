@@ -86,7 +86,7 @@ public class RegistThreeActivity extends BaseActivity<RegistThreePresenter> impl
     }
 
     @OnClick(R.id.driver_jsz_type)
-    public void oDriverJszType() {
+    public void onDriverJszType() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -38,13 +38,13 @@ public class RegistThreeActivity_ViewBinding implements Unbinder {
     target.jsz_fm = Utils.findRequiredViewAsType(source, R.id.jsz_fm, "field 'jsz_fm'", ImageView.class);
     // Three views get click handlers. Each goes through a debouncing listener, so a burst of taps
     // calls the target method once.
-    view = Utils.findRequiredView(source, R.id.driver_jsz_type, "field 'driverJszType' and method 'oDriverJszType'");
+    view = Utils.findRequiredView(source, R.id.driver_jsz_type, "field 'driverJszType' and method 'onDriverJszType'");
     target.driverJszType = Utils.castView(view, R.id.driver_jsz_type, "field 'driverJszType'", TextView.class);
     driverJszTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oDriverJszType();
+        target.onDriverJszType();
       }
     });
     view = Utils.findRequiredView(source, R.id.driver_cljszrq, "field 'driverCljszrq' and method 'onDriverCljszrq'");
