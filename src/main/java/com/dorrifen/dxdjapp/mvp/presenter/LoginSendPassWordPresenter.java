@@ -20,9 +20,9 @@ public class LoginSendPassWordPresenter extends BasePresenter<ILoginSendPassWord
 
 
     @Override
-    public void commitLoginSendPassWord(String pwdOne, String pwdNew) {
+    public void commitLoginSendPassWord(String pwdOld, String pwdNew) {
         Map<String, String> map = new HashMap<>();
-        map.put("pwdOld", MD5PasswordEncoder.encode(pwdOne));
+        map.put("pwdOld", MD5PasswordEncoder.encode(pwdOld));
         map.put("pwdNew", MD5PasswordEncoder.encode(pwdNew));
 
         RetrofitManager.getInstance().createService(ApiService.class).loginSendPassWord(map)

@@ -12,13 +12,13 @@ public interface ILogin {
 
     interface ILoginPresenter {
         /**
-         * Every parameter except type is a String, so swapped arguments still compile. Keep to the
-         * declared order.
+         * Every parameter except buildLevel is a String, so swapped arguments still compile. Keep to
+         * the declared order.
          */
-        void login(String userName, String password, String deviceId, String vPhone, String jpushId, String onlineStatus, String startPoint, int type, String address);
+        void login(String driverPhone, String driverPassword, String device, String versionName, String versionCode, String phoneBrand, String phoneModel, int buildLevel, String buildVersion);
         /**
          * Same nine-String signature as UpPermission in the other presenter interfaces.
          */
-        void UpPermission(String trade_no, String total_price, String delta, String drivercon, String started, String ended, String status, String from_type, String level_id);
+        void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode, String permissionIsOk, String phoneName, String phoneCode, String phoneType, String msg);
     }
 }

@@ -14,9 +14,6 @@ public interface ILoginSendPassWord {
         void getLoginSendPassWordError(ExceptionHandle.ResponeThrowable throwable);
     }
     interface ILoginSendPassWordPresenter {
-        /**
-         * type is a String here, not an int.
-         */
-        void commitLoginSendPassWord(String tradeno, String type);
+        void commitLoginSendPassWord(String pwdOld, String pwdNew);
     }
 }

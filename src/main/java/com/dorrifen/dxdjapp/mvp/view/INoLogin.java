@@ -18,6 +18,6 @@ public interface INoLogin {
         /**
          * Same parameters, in the same order, as ILogin.login.
          */
-        void NPlogin(String userName, String password, String deviceId, String vPhone, String jpushId, String onlineStatus, String startPoint, int type, String address);
+        void NPlogin(String driverPhone, String driverPassword, String device, String versionName, String versionCode, String phoneBrand, String phoneModel, int buildLevel, String buildVersion);
     }
 }

@@ -19,9 +19,6 @@ public interface IOpenCv {
     }
 
     interface IOpenCvPresenter {//驾驶
-        /**
-         * Takes the trade number and the plate as strings.
-         */
-        void submitCustomerLicensePlate(String trade_no, String license_plate);
+        void submitCustomerLicensePlate(String discount_code, String plate_number);
     }
 }

@@ -12,8 +12,8 @@ public interface IPersonCent {
 
     interface IPersonCentPresenter {
         /**
-         * tpyes keeps its spelling. Success delivers a single Driver.
+         * Success delivers a single Driver.
          */
-        void findPersonCent(String driverId, int tpyes);
+        void findPersonCent(String driverXh, int type);
     }
 }

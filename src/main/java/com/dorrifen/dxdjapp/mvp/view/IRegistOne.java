@@ -20,7 +20,7 @@ public interface IRegistOne {
     }
 
     interface IRegistOnePresenter {
-        void commitRegistOne(String name, String mobile, String code);
-        void getCompanyName(String wangtong);
+        void commitRegistOne(String driverAddress, String driverCity, String companyId);
+        void getCompanyName(String city);
     }
 }

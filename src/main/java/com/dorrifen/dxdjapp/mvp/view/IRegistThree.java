@@ -13,9 +13,6 @@ public interface IRegistThree {
         void getRegistThreeError(ExceptionHandle.ResponeThrowable throwable);//失败
     }
     interface IRegistThreePresenter {
-        /**
-         * step is an int and every other field a String. pictrue keeps its spelling.
-         */
-        void commitRegistThree(String xh, String licensePlate, String operationNature, String driver, String pictrue, int step);
+        void commitRegistThree(String driver_jsz_type, String driver_cljszrq, String driver_jszbh, String jszzm_url, String jszfm_url, int type);
     }
 }

@@ -17,15 +17,15 @@ public interface IRegistTwo {
     }
     interface IRegistTwoPresenter {
         /**
-         * Eight String parameters come before the int step, so swapped arguments still compile.
+         * Eight String parameters come before the int type, so swapped arguments still compile.
          * Keep to the declared order.
          */
-        void commitRegistTwo(String xh, String regType, String name, String nation, String idno, String carNo, String idno_pic, String name_pic, int step);
+        void commitRegistTwo(String driver_xm, String driver_jg, String contact_person, String contact_phone, String contact_gx, String driver_sfzhm, String sfzzm_url, String sfzfm_url, int type);
         void upLogInfo(TradeInfoLog trs);
         /**
          * Same nine-String signature as in the other presenter interfaces.
          */
-        void UpPermission(String trade_no, String total_price, String delta, String drivercon, String started, String ended, String status, String from_type, String level_id);
+        void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode, String permissionIsOk, String phoneName, String phoneCode, String phoneType, String msg);
 
     }
 }

@@ -16,9 +16,9 @@ public interface IRegistht {
     }
     interface IRegisthtPresenter {
         /**
-         * comanyname keeps its spelling. setHTOK takes no arguments.
+         * setHTOK takes no arguments.
          */
-        void getHTbyCompany(String comanyname);
+        void getHTbyCompany(String company);
         void setHTOK();
     }
 }
