@@ -25,14 +25,13 @@ public class VerifyPhonePresenter extends
     }
 
     /**
-     * The keys do not follow the parameter names. numText is sent as driverPhone and phone is sent
-     * as code, so callers must pass the phone number first and the code second.
+     * The phone is sent as driverPhone and the SMS code as code.
      */
     @Override
-    public void verifyRegistPhone(String numText, String phone) {
+    public void verifyRegistPhone(String phone, String code) {
         Map<String, String> map = new HashMap<>();
-        map.put("driverPhone", numText);
-        map.put("code", phone);
+        map.put("driverPhone", phone);
+        map.put("code", code);
         RetrofitManager.getInstance().createService(ApiService.class).verifyRegistPhone(map)
                 .compose(RxUtils.<DriverAudit>apiChildTransformer())
                 .subscribe(new ApiSubscriber<DriverAudit>(mView, 0) {
