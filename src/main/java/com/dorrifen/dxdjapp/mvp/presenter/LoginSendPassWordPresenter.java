@@ -28,8 +28,8 @@ public class LoginSendPassWordPresenter extends BasePresenter<ILoginSendPassWord
         RetrofitManager.getInstance().createService(ApiService.class).loginSendPassWord(map)
                 .compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<Integer>(mView, 0) {
             @Override
-            public void onNext(Integer aBoolean) {
-                mView.getLoginSendPassWordSuccess(aBoolean);
+            public void onNext(Integer result) {
+                mView.getLoginSendPassWordSuccess(result);
             }
 
             @Override

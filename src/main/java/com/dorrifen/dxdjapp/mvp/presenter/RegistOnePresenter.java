@@ -28,8 +28,8 @@ public class RegistOnePresenter extends BasePresenter<IRegistOne.IRegistOneView>
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<Integer>(mView,0) {
                     @Override
-                    public void onNext(Integer s) {
-                        mView.getRegistOneSuccess(s);
+                    public void onNext(Integer result) {
+                        mView.getRegistOneSuccess(result);
                     }
 
                     @Override

@@ -38,8 +38,8 @@ public class RegistTwoPresenter extends BasePresenter<IRegistTwo.IRegistTwoView>
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<Integer>(mView,type) {
                     @Override
-                    public void onNext(Integer s) {
-                        mView.getRegistTwoSuccess(s);
+                    public void onNext(Integer result) {
+                        mView.getRegistTwoSuccess(result);
                     }
 
                     @Override

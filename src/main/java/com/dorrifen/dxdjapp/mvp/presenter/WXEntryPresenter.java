@@ -35,8 +35,8 @@ public class WXEntryPresenter extends BasePresenter<IWXEntry.IWXEntryView> imple
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject JSONObject) {
-                        mView.BindVXSuccess(JSONObject);
+                    public void onNext(JSONObject result) {
+                        mView.BindVXSuccess(result);
                     }
 
                     @Override

@@ -35,8 +35,8 @@ public class WXPayEntryPresenter extends BasePresenter<IWXPayEntry.IWXPayEntryVi
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, type) {
                     @Override
-                    public void onNext(JSONObject JSONObject) {
-                        mView.QueryConfirmPaySuccess(JSONObject);
+                    public void onNext(JSONObject result) {
+                        mView.QueryConfirmPaySuccess(result);
                     }
 
                     @Override
