@@ -24,17 +24,17 @@ public class RegistTwoPresenter extends BasePresenter<IRegistTwo.IRegistTwoView>
     public void commitRegistTwo(String driver_xm, String driver_jg, String contact_person,
                                 String contact_phone, String contact_gx, String driver_sfzhm,
                                 String sfzzm_url, String sfzfm_url, int type) {
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("driver_xm", driver_xm);
-        map2.put("driver_jg", driver_jg);
-        map2.put("contact_person", contact_person);
-        map2.put("contact_phone", contact_phone);
-        map2.put("contact_gx", contact_gx);
-        map2.put("driver_sfzhm", driver_sfzhm);
-        map2.put("driver_sfzzmxp", sfzzm_url);
-        map2.put("driver_sfzfmxp", sfzfm_url);
+        Map<String, String> map = new HashMap<>();
+        map.put("driver_xm", driver_xm);
+        map.put("driver_jg", driver_jg);
+        map.put("contact_person", contact_person);
+        map.put("contact_phone", contact_phone);
+        map.put("contact_gx", contact_gx);
+        map.put("driver_sfzhm", driver_sfzhm);
+        map.put("driver_sfzzmxp", sfzzm_url);
+        map.put("driver_sfzfmxp", sfzfm_url);
 
-        RetrofitManager.getInstance().createService(ApiService.class).registeredTwoDriver(map2)
+        RetrofitManager.getInstance().createService(ApiService.class).registeredTwoDriver(map)
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<Integer>(mView,type) {
                     @Override
@@ -52,18 +52,18 @@ public class RegistTwoPresenter extends BasePresenter<IRegistTwo.IRegistTwoView>
     @Override
     public void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode
             , String permissionIsOk, String phoneName, String phoneCode, String phoneType,String msg) {
-        Map<String,Object> map2=new HashMap<>();
-        map2.put("phone",phone);
-        map2.put("driver_xh",driver_xh);
-        map2.put("permissionName",permissionName);
-        map2.put("permissionCode",permissionCode);
-        map2.put("permissionIsOk",permissionIsOk);
-        map2.put("msg",msg);
-        map2.put("phone_name",phoneName);
-        map2.put("phone_code",phoneCode);
-        map2.put("phone_type",phoneType);
+        Map<String,Object> map=new HashMap<>();
+        map.put("phone",phone);
+        map.put("driver_xh",driver_xh);
+        map.put("permissionName",permissionName);
+        map.put("permissionCode",permissionCode);
+        map.put("permissionIsOk",permissionIsOk);
+        map.put("msg",msg);
+        map.put("phone_name",phoneName);
+        map.put("phone_code",phoneCode);
+        map.put("phone_type",phoneType);
         // Fire-and-forget upload; no view is notified
-        RetrofitManager.getInstance().createService(ApiService.class).upPermission(map2)
+        RetrofitManager.getInstance().createService(ApiService.class).upPermission(map)
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<String>(null,0) {
                     @Override
