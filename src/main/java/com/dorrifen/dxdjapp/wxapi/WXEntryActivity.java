@@ -175,9 +175,7 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements I
                     onFailure(e);
                     return;
                 }
-                final String finalAccess_token = access_token;
-                final String finalopenid = openid;
-                String userinfo = Constant.host("https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + finalAccess_token + "&openid=" + finalopenid;
+                String userinfo = Constant.host("https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
                 OkHttpUtils.get(userinfo, new OkHttpUtils.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
