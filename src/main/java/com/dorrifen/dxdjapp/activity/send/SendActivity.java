@@ -147,7 +147,7 @@ public class SendActivity extends BaseActivity<SendPresenter> implements ISend.I
             public void onClick(View v) {
 
                 //弹出提示
-                notification3("确认退出登录?");
+                showLogoutDialog("确认退出登录?");
 
             }
         });
@@ -228,7 +228,7 @@ public class SendActivity extends BaseActivity<SendPresenter> implements ISend.I
      * mDialog is shared with notifications. Each builder assigns it before show, so these buttons
      * close the dialog created here.
      */
-    public void notification3(String message) {
+    public void showLogoutDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder
                 .setTitle(message)
