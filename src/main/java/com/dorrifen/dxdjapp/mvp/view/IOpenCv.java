@@ -11,8 +11,8 @@ public interface IOpenCv {
         void submitCustomerLicensePlateSuccess(JSONObject result);
         void submitCustomerLicensePlateError(ExceptionHandle.ResponeThrowable throwable);//失败
         /**
-         * commitDriverStatusSuccess takes an Integer here, while the presenters shown pass a
-         * JSONObject to theirs.
+         * commitDriverStatusSuccess takes an Integer here, while the order screens' callbacks of
+         * that name take a JSONObject.
          */
         void commitDriverStatusSuccess(Integer result);
         void commitDriverStatusError(ExceptionHandle.ResponeThrowable throwable);//失败

@@ -14,7 +14,7 @@ public interface IRegistOne {
         void getRegistOneError(ExceptionHandle.ResponeThrowable throwable);
         void getCompanyNameSuccess(JSONObject response);
         /**
-         * gettCompanyNameError keeps its doubled t, and implementers must match it.
+         * gettCompanyNameError is spelt with a doubled t, and implementers must match it.
          */
         void gettCompanyNameError(ExceptionHandle.ResponeThrowable throwable);
     }
