@@ -181,18 +181,18 @@ public class HandlerActivity extends BaseActivity<NoPerceptionLoginPresenter> im
      */
     private void HttpLoginSend(String name, String pwd) {
         // 登录参数
-        String device_id = com.dorrifen.dxdjapp.util.DeviceIdUtil.getDeviceId(AppManager.appContext());
-        String AppVersonName = String.valueOf(com.dorrifen.dxdjapp.util.DeviceIdUtil.getAppVersionName(getBaseContext()));
+        String device_id = DeviceIdUtil.getDeviceId(AppManager.appContext());
+        String AppVersonName = String.valueOf(DeviceIdUtil.getAppVersionName(getBaseContext()));
         Log.i(TAG, "App版本名" + AppVersonName);
-        String AppVersonCode = com.dorrifen.dxdjapp.util.DeviceIdUtil.getVersionCode(getApplicationContext());
+        String AppVersonCode = DeviceIdUtil.getVersionCode(getApplicationContext());
         Log.i(TAG, "App版本号为 : " + AppVersonCode);
-        String Phone_Brand = com.dorrifen.dxdjapp.util.DeviceIdUtil.getPhoneBrand();
+        String Phone_Brand = DeviceIdUtil.getPhoneBrand();
         Log.i(TAG, "手机品牌为:" + Phone_Brand);
-        String Phone_Model = com.dorrifen.dxdjapp.util.DeviceIdUtil.getPhoneModel();
+        String Phone_Model = DeviceIdUtil.getPhoneModel();
         Log.i(TAG, "手机型号为 " + Phone_Model);
-        int deviceOSApi = com.dorrifen.dxdjapp.util.DeviceIdUtil.getBuildLevel();
+        int deviceOSApi = DeviceIdUtil.getBuildLevel();
         Log.i(TAG, "androidAPI等级" + deviceOSApi);
-        String systemOsVersion = com.dorrifen.dxdjapp.util.DeviceIdUtil.getBuildVersion();
+        String systemOsVersion = DeviceIdUtil.getBuildVersion();
         Log.i(TAG, "系统安卓版本" + systemOsVersion);
 
         mPresenter.NPlogin(name, pwd, device_id,
