@@ -100,8 +100,6 @@ public class SplashActivity extends BaseActivity {
         // over text inserted at its end.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.get_code)), start, start + keyStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(16, true), start, start + keyStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
-
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
