@@ -86,8 +86,8 @@ public class AuditingActivity extends BaseActivity<AuditingPresenter> implements
      */
     @OnClick(R.id.submit_reason)
     public void onViewClicked() {
-        String trim = submitReason.getText().toString().trim();
-        if ("关闭".equals(trim)){
+        String label = submitReason.getText().toString().trim();
+        if ("关闭".equals(label)){
             // finish() only schedules this activity to close, so the startActivity below still
             // runs.
             finish();
@@ -95,13 +95,13 @@ public class AuditingActivity extends BaseActivity<AuditingPresenter> implements
             intent.setClass(AuditingActivity.this,IndexActivity.class);
             startActivity(intent);
         }
-        if ("重新提交".equals(trim)){
+        if ("重新提交".equals(label)){
             finish();
             Intent intent =  new Intent();
             intent.setClass(AuditingActivity.this,RegistOneActivity.class);
             startActivity(intent);
         }
-        if ("设置登录密码".equals(trim)){
+        if ("设置登录密码".equals(label)){
             finish();
             Intent intent =  new Intent();
             intent.putExtra("status",1);
