@@ -137,8 +137,8 @@ public class SendPassWordActivity extends BaseActivity<SendPassWordPresenter> im
 
 
     @Override
-    public void getSendPassWordSuccess(Integer sendPassword) {
-        if (sendPassword == 1) {
+    public void getSendPassWordSuccess(Integer result) {
+        if (result == 1) {
             ToastDialog.showErrorToast(this, "修改完成，请登录");
             Intent intent = new Intent();
             intent.setClass(SendPassWordActivity.this, IndexActivity.class);
@@ -156,8 +156,8 @@ public class SendPassWordActivity extends BaseActivity<SendPassWordPresenter> im
     }
 
     @Override
-    public void getChangePassWordSuccess(Integer number) {
-        if (number == 1) {
+    public void getChangePassWordSuccess(Integer result) {
+        if (result == 1) {
             ToastDialog.showErrorToast(this, "修改完成，请登录");
             Intent intent = new Intent();
             intent.setClass(SendPassWordActivity.this, IndexActivity.class);
