@@ -86,9 +86,9 @@ public class SplashActivity extends BaseActivity {
      */
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tvPrivacyTips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tvPrivacyTips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = dialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         String tips = getResources().getString(R.string.privacy_tips);
         final String keyStr = getResources().getString(R.string.privacy_tips_key1);
@@ -100,8 +100,6 @@ public class SplashActivity extends BaseActivity {
         // over text inserted at its end.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.get_code)), start, start + keyStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(16, true), start, start + keyStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
-
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -20,16 +20,16 @@ public class LoginSendPassWordPresenter extends BasePresenter<ILoginSendPassWord
 
 
     @Override
-    public void commitLoginSendPassWord(String pwdOne, String pwdNew) {
+    public void commitLoginSendPassWord(String pwdOld, String pwdNew) {
         Map<String, String> map = new HashMap<>();
-        map.put("pwdOld", MD5PasswordEncoder.encode(pwdOne));
+        map.put("pwdOld", MD5PasswordEncoder.encode(pwdOld));
         map.put("pwdNew", MD5PasswordEncoder.encode(pwdNew));
 
         RetrofitManager.getInstance().createService(ApiService.class).loginSendPassWord(map)
                 .compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<Integer>(mView, 0) {
             @Override
-            public void onNext(Integer aBoolean) {
-                mView.getLoginSendPassWordSuccess(aBoolean);
+            public void onNext(Integer result) {
+                mView.getLoginSendPassWordSuccess(result);
             }
 
             @Override

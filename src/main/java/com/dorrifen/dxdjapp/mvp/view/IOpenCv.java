@@ -11,17 +11,14 @@ public interface IOpenCv {
         void submitCustomerLicensePlateSuccess(JSONObject result);
         void submitCustomerLicensePlateError(ExceptionHandle.ResponeThrowable throwable);//失败
         /**
-         * commitDriverStatusSuccess takes an Integer here, while the presenters shown pass a
-         * JSONObject to theirs.
+         * commitDriverStatusSuccess takes an Integer here, while the order screens' callbacks of
+         * that name take a JSONObject.
          */
         void commitDriverStatusSuccess(Integer result);
         void commitDriverStatusError(ExceptionHandle.ResponeThrowable throwable);//失败
     }
 
     interface IOpenCvPresenter {//驾驶
-        /**
-         * Takes the trade number and the plate as strings.
-         */
-        void submitCustomerLicensePlate(String trade_no, String license_plate);
+        void submitCustomerLicensePlate(String discount_code, String plate_number);
     }
 }

@@ -14,13 +14,13 @@ public interface IRegistOne {
         void getRegistOneError(ExceptionHandle.ResponeThrowable throwable);
         void getCompanyNameSuccess(JSONObject response);
         /**
-         * gettCompanyNameError keeps its doubled t, and implementers must match it.
+         * gettCompanyNameError is spelt with a doubled t, and implementers must match it.
          */
         void gettCompanyNameError(ExceptionHandle.ResponeThrowable throwable);
     }
 
     interface IRegistOnePresenter {
-        void commitRegistOne(String name, String mobile, String code);
-        void getCompanyName(String wangtong);
+        void commitRegistOne(String driverAddress, String driverCity, String companyId);
+        void getCompanyName(String city);
     }
 }
