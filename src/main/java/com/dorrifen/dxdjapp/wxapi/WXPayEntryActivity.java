@@ -117,13 +117,13 @@ public class WXPayEntryActivity extends BaseActivity<WXPayEntryPresenter> implem
     public void onResp(BaseResp resp) {
         Log.d("", "onPayFinish, errCode = " + resp.errCode);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            if (resp.errCode == 0) {
                 mPresenter.QueryConfirmPay(SPUtils.getInstance().getString("total_fee"),SPUtils.getInstance().getString("out_trade_no"),0);
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
+            } else if (resp.errCode == -1) {
                 payStatus.setText("支付出错，请稍后重试！");
                 wxIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pay_fail));
                 closePay.setText("充值失败");
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            } else if (resp.errCode == -2) {
                 finish();
                 showToast("已取消支付");
             }
