@@ -55,10 +55,10 @@ public class InputTipsAdapter extends BaseAdapter{
 		if(convertView == null){
 			holder = new Holder();
 			view = LayoutInflater.from(mContext).inflate(R.layout.adapter_inputtips,null);
-			holder.mName = (TextView) view.findViewById(R.id.name);
-			holder.mAddress = (TextView) view.findViewById(R.id.address);
-			holder.mlatitude = (TextView) view.findViewById(R.id.latitude);
-			holder.mlongitude = (TextView) view.findViewById(R.id.longitude);
+			holder.mName = view.findViewById(R.id.name);
+			holder.mAddress = view.findViewById(R.id.address);
+			holder.mlatitude = view.findViewById(R.id.latitude);
+			holder.mlongitude = view.findViewById(R.id.longitude);
 			view.setTag(holder);
 		}else {
 			view = convertView;

@@ -95,7 +95,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
         // in the window's decor view.
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBarMode(this,false,R.color.black);
-        mTitleLayout = (TitleLayout) findViewById(R.id.cancel_order_titles);
+        mTitleLayout = findViewById(R.id.cancel_order_titles);
         backgroundTitle = mTitleLayout.findViewById(R.id.hd_top);
         backgroundTitle.setBackgroundColor(getResources().getColor(R.color.black));
         mTitle = mTitleLayout.findViewById(R.id.title);
@@ -108,7 +108,7 @@ public class CancelOrderActivity extends BaseActivity<CancelOrderPresenter> impl
             }
         });
 
-        labelsView = (LabelsView) findViewById(R.id.labels) ;
+        labelsView = findViewById(R.id.labels) ;
         labelsView.setOnLabelClickListener(this);//添加标签点击监听
         //创建数据集
         List<TestBean> lstData = new ArrayList<>();

@@ -139,14 +139,14 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setStatusBarMode(FeesChargedActivity.this, false, R.color.colorPrimary);
         ButterKnife.bind(this);
-        mTitleLayout = (TitleLayout) findViewById(R.id.fees_charged_title);
-        mTitle = (TextView) mTitleLayout.findViewById(R.id.title);
-        goback = (ImageButton) mTitleLayout.findViewById(R.id.go_back);
-        right_title = (TextView) findViewById(R.id.right_title);
+        mTitleLayout = findViewById(R.id.fees_charged_title);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        goback = mTitleLayout.findViewById(R.id.go_back);
+        right_title = findViewById(R.id.right_title);
         right_title.setText(R.string.cash_pay);
         // trade_from 2, 3 and 4 hide the online pay button, leaving only the cash-pay title.
         if (3 == SPUtils.getInstance().getInt("trade_from") || 2 == SPUtils.getInstance().getInt("trade_from") || 4 == SPUtils.getInstance().getInt("trade_from")) {
-            Button mycustomersPay = (Button) findViewById(R.id.customers_pay);
+            Button mycustomersPay = findViewById(R.id.customers_pay);
             mycustomersPay.setVisibility(View.GONE);
         }
         // When is_bxyhqid is 1, cash pay is hidden.

@@ -120,7 +120,7 @@ private static final String TAG = "PayOrderActivity";
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
         SoundPoolHelper.init(AppManager.appContext());
-        mTitleLayout = (TitleLayout) findViewById(R.id.pay_order_titles);
+        mTitleLayout = findViewById(R.id.pay_order_titles);
         mTitle = mTitleLayout.findViewById(R.id.title);
         goback = mTitleLayout.findViewById(R.id.go_back);
         // The back arrow is hidden but keeps its space in the title bar.

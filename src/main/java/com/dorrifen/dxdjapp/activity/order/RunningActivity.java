@@ -153,7 +153,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         tvPhoneNum.setText("手机尾号" + phoneTail());
         tvStartName.setText(SPUtils.getInstance().getString("trade_yyd"));
         //定位及地图
-        mMapView = (MapView) findViewById(R.id.maps);
+        mMapView = findViewById(R.id.maps);
         mMapView.onCreate(savedInstanceState);
         // The map and its style are set up only once per instance.
         if (aMap == null) {

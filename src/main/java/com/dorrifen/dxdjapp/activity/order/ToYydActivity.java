@@ -132,8 +132,8 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
         ButterKnife.bind(this);
         //标题栏模块
         mTitleLayout = findViewById(R.id.make_order_title);
-        mTitle = (TextView) mTitleLayout.findViewById(R.id.title);
-        backgroundTitle = (Toolbar) mTitleLayout.findViewById(R.id.hd_top);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        backgroundTitle = mTitleLayout.findViewById(R.id.hd_top);
         backgroundTitle.setBackgroundColor(getResources().getColor(R.color.color_toyyd_title));
         goback = mTitleLayout.findViewById(R.id.go_back);
         goback.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
 
         tvPhone.setText("手机尾号" + phoneTail());
         mContext = getApplicationContext();
-        mMapView = (MapView) findViewById(R.id.maps);
+        mMapView = findViewById(R.id.maps);
         //隐藏缩放控件
         mMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

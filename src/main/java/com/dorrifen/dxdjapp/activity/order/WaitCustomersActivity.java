@@ -89,7 +89,7 @@ public class WaitCustomersActivity extends BaseActivity<WaitForCustomersPresente
         context = getApplicationContext();
         SoundPoolHelper.init(context);
 
-        timer = (Chronometer) findViewById(R.id.timer);
+        timer = findViewById(R.id.timer);
         // The wait timer starts from zero as soon as the screen is created, not when the slider is
         // used.
         startClick();

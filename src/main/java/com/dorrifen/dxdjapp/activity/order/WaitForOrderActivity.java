@@ -115,9 +115,9 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
         SoundPoolHelper.init(context);
         trade_from = getIntent().getIntExtra("trade_from", 0);
 
-        mTitleLayout = (TitleLayout) findViewById(R.id.wait_for_order_title);
-        mTitle = (TextView) mTitleLayout.findViewById(R.id.title);
-        goback = (ImageButton) mTitleLayout.findViewById(R.id.go_back);
+        mTitleLayout = findViewById(R.id.wait_for_order_title);
+        mTitle = mTitleLayout.findViewById(R.id.title);
+        goback = mTitleLayout.findViewById(R.id.go_back);
         goback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -278,7 +278,7 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
         if (event.getStatus() == 9) {
             handler.removeCallbacksAndMessages(null);
             //改变button颜色
-            mbtn = (Button) findViewById(R.id.cancel_order);
+            mbtn = findViewById(R.id.cancel_order);
             mbtn.setBackgroundColor(getResources().getColor(R.color.color_cancel));
             mTitle.setText(R.string.hear_order);
             waitSystemOrder.setText(R.string.generate_the_order);
@@ -298,7 +298,7 @@ public class WaitForOrderActivity extends BaseActivity<WaitForOrderPresenter> im
         } else {
             if (event.getTrade_from() == 1 || event.getTrade_from() == 4) {
                 //显示派单并开始接单倒计时
-                mbtn = (Button) findViewById(R.id.cancel_order);
+                mbtn = findViewById(R.id.cancel_order);
                 mbtn.setBackgroundColor(getResources().getColor(R.color.main_orange_color));
                 // Each dispatched order restarts the countdown from the full 30 seconds.
                 time = 30;

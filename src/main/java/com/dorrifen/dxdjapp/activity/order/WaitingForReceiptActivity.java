@@ -87,7 +87,7 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
 
         context = getApplicationContext();
         SoundPoolHelper.init(context);
-        text= (TextView) findViewById(R.id.bt_start);
+        text= findViewById(R.id.bt_start);
         // Starts the countdown. The message is only handled after onCreate returns, and text is
         // already assigned above it.
         handler.sendEmptyMessage(100);

@@ -34,7 +34,6 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
             map.put("tradeno", tradeno);
             map.put("rejectReason","超时未接单");
             map.put("type",1);
-            // Each callback casts mView back to this screen's view type before calling it.
             RetrofitManager.getInstance()
                     .createService(ApiService.class)
                     .commitDriveCancelOrder(map)
@@ -42,12 +41,12 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                     .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                         @Override
                         public void onNext(JSONObject integer) {
-                            ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriveTimeoutRejectSuccess(integer);
+                            mView.commitDriveTimeoutRejectSuccess(integer);
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriveTimeoutRejectError(responeThrowable);
+                            mView.commitDriveTimeoutRejectError(responeThrowable);
                         }
                     });
 
@@ -72,12 +71,12 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
                     public void onNext(JSONObject integer) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriverStatusSuccess(integer);
+                        mView.commitDriverStatusSuccess(integer);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriverStatusError(responeThrowable);
+                        mView.commitDriverStatusError(responeThrowable);
                     }
                 });
 
@@ -100,12 +99,12 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
                     public void onNext(JSONObject integer) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).queryCustomerOrderStatusSuccess(integer);
+                        mView.queryCustomerOrderStatusSuccess(integer);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).queryCustomerOrderStatusError(responeThrowable);
+                        mView.queryCustomerOrderStatusError(responeThrowable);
                     }
                 });
 

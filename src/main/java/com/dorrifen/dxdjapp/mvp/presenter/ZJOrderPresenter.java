@@ -41,12 +41,12 @@ public class ZJOrderPresenter extends BasePresenter<IZJOrder.IZJOrderView> imple
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
                     public void onNext(JSONObject integer) {
-                        ((IZJOrder.IZJOrderView) mView).commitDriverStatusSuccess(integer);
+                        mView.commitDriverStatusSuccess(integer);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IZJOrder.IZJOrderView) mView).commitDriverStatusError(responeThrowable);
+                        mView.commitDriverStatusError(responeThrowable);
                     }
                 });
 
