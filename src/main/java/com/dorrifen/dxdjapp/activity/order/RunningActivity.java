@@ -45,6 +45,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviTheme;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.route.BusRouteResult;
@@ -427,7 +428,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
-                if (errorCode == 1000) {//检索成功
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {//检索成功
                     //收集所有路段的坐标点
                     List<DrivePath> paths = driveRouteResult.getPaths();
                     List<LatLng> points = new ArrayList<>();
@@ -452,7 +453,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
                         builder.include(points.get(index));
                     }
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150));
-                    if (errorCode == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (errorCode == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
                             // Only the first path gets the detailed overlay, even when several
                             // paths were returned.
@@ -513,7 +514,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
             //设置定位图标
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.dj));
             //定位模式
-            myLocationStyle.myLocationType(2);//定位样式
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);//定位样式
             //设置定位图标
             aMap.setMyLocationStyle(myLocationStyle);
             //设置系统定位蓝点是否显示
@@ -577,7 +578,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 101 with a non-null Intent counts as a chosen place. Cancelling the
         // search page leaves everything unchanged.
-        if (requestCode == REQUEST_END_PLACE && resultCode == 101 && data != null) {
+        if (requestCode == REQUEST_END_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP && data != null) {
             SLog.action_e("返回行驶页面", DB_MyManager.getTradeNoBySpUtils(),"已选择地址开始导航");
             Tip tip = data.getParcelableExtra("tip");
             if (tip.getName() != null) {

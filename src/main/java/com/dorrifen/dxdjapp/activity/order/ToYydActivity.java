@@ -47,6 +47,7 @@ import com.amap.api.navi.AmapNaviPage;
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviTheme;
 import com.amap.api.navi.AmapNaviType;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -665,7 +666,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                     public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
                         // 1000 is the route search success code. Points from every step of every
                         // returned path are joined into one polyline.
-                        if (i == 1000) {
+                        if (i == AMapException.CODE_AMAP_SUCCESS) {
                             List<RidePath> paths = rideRouteResult.getPaths();
                             List<LatLng> allPoints = new ArrayList<>();
                             for (RidePath path : paths) {
@@ -695,7 +696,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                             // Fits the camera to all route points, with 200 pixels of padding
                             // around them.
                             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 200));
-                            if (i == 1000) {
+                            if (i == AMapException.CODE_AMAP_SUCCESS) {
                                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                                     if (rideRouteResult.getPaths().size() > 0) {
                                         mRideRouteResult = rideRouteResult;

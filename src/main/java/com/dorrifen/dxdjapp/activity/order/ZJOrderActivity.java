@@ -286,7 +286,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 101 from InputTipsActivity is taken. Any other code leaves the fields
         // unchanged, and a tip with a null name is ignored too.
-        if (requestCode == REQUEST_PLACE && resultCode == 101) {
+        if (requestCode == REQUEST_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP) {
             if (data != null) {
                 Tip tip = data.getParcelableExtra("tip");
                 if (tip.getName() != null) {
@@ -301,7 +301,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
                 }
             }
         }
-        if (requestCode == REQUEST_END_PLACE && resultCode == 101) {
+        if (requestCode == REQUEST_END_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP) {
             if (data != null) {
                 Tip tip = data.getParcelableExtra("tip");
                 if (tip.getName() != null) {
