@@ -383,9 +383,9 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         // entry whose value is not empty, "0" or "1" counts. Every entry must have trade_type, or
         // equals throws.
         for (int i = 0; i < jsonArray.size(); i++) {
-            com.alibaba.fastjson.JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-            if (jsonObject3.getString("trade_type").equals("bs")) {
-                bsMon = jsonObject3.getString("trade_fee");
+            com.alibaba.fastjson.JSONObject feeItem = jsonArray.getJSONObject(i);
+            if (feeItem.getString("trade_type").equals("bs")) {
+                bsMon = feeItem.getString("trade_fee");
                 if (bsMon != null && bsMon.length() > 0 && !"0".equals(bsMon) && !"1".equals(bsMon)) {
                     sfxs_tv.setText("(恶劣天气" + bsMon + "倍收费)");
                     sfxs_tv.setVisibility(View.VISIBLE);
@@ -396,68 +396,68 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         }
 
         for (int i = 0; i < jsonArray.size(); i++) {
-            com.alibaba.fastjson.JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-            String pageType = jsonObject3.getString("trade_type");
+            com.alibaba.fastjson.JSONObject feeItem = jsonArray.getJSONObject(i);
+            String pageType = feeItem.getString("trade_type");
             if (pageType.equals("jcfy")) {
-                if (jsonObject3.getString("fee_detail") != null) {
+                if (feeItem.getString("fee_detail") != null) {
                     // The base fee's detail is shown as a distance, through the same parser as the
                     // outside-fence mileage.
-                    zjj.setText(lcf(jsonObject3.getString("fee_detail")));
+                    zjj.setText(lcf(feeItem.getString("fee_detail")));
                     zType.setVisibility(View.VISIBLE);
                 }
-                if (jsonObject3.getString("trade_fee") != null && !jsonObject3.getString("trade_fee").equals("0")) {
-                    jcfy.setText(bsToString(sfxs, bsMon, jsonObject3.getString("trade_fee")) + "元");
+                if (feeItem.getString("trade_fee") != null && !feeItem.getString("trade_fee").equals("0")) {
+                    jcfy.setText(bsToString(sfxs, bsMon, feeItem.getString("trade_fee")) + "元");
                     jcfyType.setVisibility(View.VISIBLE);
                 }
             }
             if (pageType.equals("sjf")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    scf.setText(bsToString(sfxs, bsMon, jsonObject3.getString("trade_fee")) + "元");
-                    scfId.setText(scf(jsonObject3.getString("fee_detail")));
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    scf.setText(bsToString(sfxs, bsMon, feeItem.getString("trade_fee")) + "元");
+                    scfId.setText(scf(feeItem.getString("fee_detail")));
                     scfType.setVisibility(View.VISIBLE);
                 }
             }
             if (pageType.equals("ewf")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    ewfId.setText("围栏外里程(" + lcf(jsonObject3.getString("fee_detail")) + ")");
-                    ewf.setText(bsToString(sfxs, bsMon, jsonObject3.getString("trade_fee")) + "元");
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    ewfId.setText("围栏外里程(" + lcf(feeItem.getString("fee_detail")) + ")");
+                    ewf.setText(bsToString(sfxs, bsMon, feeItem.getString("trade_fee")) + "元");
                     ewfType.setVisibility(View.VISIBLE);
                 }
             }
             if (pageType.equals("ddscf")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    ddscfId.setText("等候时长费(" + scf(jsonObject3.getString("fee_detail")) + ")");
-                    ddscf.setText(bsToString(sfxs, bsMon, jsonObject3.getString("trade_fee")) + "元");
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    ddscfId.setText("等候时长费(" + scf(feeItem.getString("fee_detail")) + ")");
+                    ddscf.setText(bsToString(sfxs, bsMon, feeItem.getString("trade_fee")) + "元");
                     ddscfType.setVisibility(View.VISIBLE);
                 }
             }
             // The waiting, coupon, df, sys and fcf rows never show the multiplier.
             if (pageType.equals("ddf")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    ddfId.setText("等待费(" + jsonObject3.getString("fee_detail") + ")");
-                    ddf.setText(jsonObject3.getString("trade_fee") + "元");
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    ddfId.setText("等待费(" + feeItem.getString("fee_detail") + ")");
+                    ddf.setText(feeItem.getString("trade_fee") + "元");
                     ddfType.setVisibility(View.VISIBLE);
                 }
             }
             if (pageType.equals("bxyhq")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    bxyhq.setText(jsonObject3.getString("trade_fee") + "元");
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    bxyhq.setText(feeItem.getString("trade_fee") + "元");
                     bxyhqType.setVisibility(View.VISIBLE);
                 }
             }
             if (pageType.equals("df")) {
-                if (!jsonObject3.getString("trade_fee").equals("0")) {
-                    userCallDFTV.setText(jsonObject3.getString("trade_fee") + "元");
+                if (!feeItem.getString("trade_fee").equals("0")) {
+                    userCallDFTV.setText(feeItem.getString("trade_fee") + "元");
                     userCallDFLL.setVisibility(View.VISIBLE);
                 }
             }
             // The sys and fcf rows are shown even when their fee is "0", unlike the rows above.
             if (pageType.equals("sys")) {
-                userCallFYTV.setText(jsonObject3.getString("trade_fee") + "元");
+                userCallFYTV.setText(feeItem.getString("trade_fee") + "元");
                 userCallFYLL.setVisibility(View.VISIBLE);
             }
             if (pageType.equals("fcf")) {
-                fcf_tv.setText(jsonObject3.getString("trade_fee") + "元");
+                fcf_tv.setText(feeItem.getString("trade_fee") + "元");
                 fcf_ll.setVisibility(View.VISIBLE);
             }
         }
@@ -480,12 +480,12 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         String price = jsonObject.getString("price");
         String df = jsonObject.getString("df");
         String sys = jsonObject.getString("sys");
-        BigDecimal bigDecimal = new BigDecimal(price);
-        BigDecimal bigDecimal1 = new BigDecimal(df);
+        BigDecimal priceDecimal = new BigDecimal(price);
+        BigDecimal dfDecimal = new BigDecimal(df);
         // Amounts are summed with BigDecimal, so decimal strings add exactly. For example, price
         // "50", df "5" and sys "10" give noPlayto "55" and okPlayto "65". A null or non-numeric
         // value makes the constructor throw.
-        BigDecimal orderDecimal = bigDecimal.add(bigDecimal1);
+        BigDecimal orderDecimal = priceDecimal.add(dfDecimal);
         noPlayto = orderDecimal.toString();
 
         BigDecimal sysDecimal = new BigDecimal(sys);

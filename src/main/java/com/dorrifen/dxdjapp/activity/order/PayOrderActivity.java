@@ -140,7 +140,7 @@ private static final String TAG = "PayOrderActivity";
         String sys = intent.getStringExtra("sys");
         // Counts how many of the two optional extras are non-empty, which picks the branch that
         // sums them below.
-        int length=0;
+        int extraCount=0;
 
         totalprice.setText(prices + "元");
         driverPrice.setText(driver_price + "元");
@@ -149,14 +149,14 @@ private static final String TAG = "PayOrderActivity";
         if (df != null && df.length() != 0) {
             play_df_tv.setText(df);
             play_sjf.setVisibility(View.VISIBLE);
-            length+=1;
+            extraCount+=1;
         }
         if (sys != null && sys.length() != 0) {
             play_sys_tv.setText(sys);
             playSysLL.setVisibility(View.VISIBLE);
-            length+=1;
+            extraCount+=1;
         }
-        if(length==1){
+        if(extraCount==1){
             // only one of the two extra fees is present
             String extra = (df != null && df.length() != 0) ? df : sys;
             // prices and the extra must be decimal strings, or BigDecimal throws
@@ -164,13 +164,13 @@ private static final String TAG = "PayOrderActivity";
             BigDecimal bigDecimal=new BigDecimal(prices).add(new BigDecimal(extra));
             play_all_tv.setText(bigDecimal.toString()+"元");
             play_sjf_all_tv.setText(extra+"元");
-        }else if(length==2){
+        }else if(extraCount==2){
             // For example, prices "100", df "20" and sys "5" show a total of 125元 and extras of
             // 25元.
             BigDecimal bigDecimal=new BigDecimal(prices).add(new BigDecimal(df)).add(new BigDecimal(sys));
-            BigDecimal b2=new BigDecimal(df).add(new BigDecimal(sys));
+            BigDecimal extrasDecimal=new BigDecimal(df).add(new BigDecimal(sys));
             play_all_tv.setText(bigDecimal.toString()+"元");
-            play_sjf_all_tv.setText(b2.toString()+"元");
+            play_sjf_all_tv.setText(extrasDecimal.toString()+"元");
         }else{
             // With neither extra present, the total is the base price unchanged.
             play_all_tv.setText(prices+"元");

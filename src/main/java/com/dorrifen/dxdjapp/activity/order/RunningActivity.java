@@ -234,16 +234,16 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     /**
      * 上传坐标接口
      *
-     * @param types
+     * @param response
      */
     @Override
-    public void upLocationServerSuccess(String types) {
+    public void upLocationServerSuccess(String response) {
         SLog.e("上传成功");
         mPresenter.runningUpdateDriverStatusAndGenerateOrderAmount(SPUtils.getInstance().getString("tradeno"), SPUtils.getInstance().getString("latitude"), SPUtils.getInstance().getString("longitude"));
     }
 
     @Override
-    public void upLocationServerError(ExceptionHandle.ResponeThrowable types) {
+    public void upLocationServerError(ExceptionHandle.ResponeThrowable throwable) {
         SLog.e("上传异常");
         // An upload failure does not stop the arrival flow. The status update still runs with the
         // last stored position. The progress dialog is closed here on failure; on success it stays
@@ -255,11 +255,11 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     /*
      * 是否到达目的地
      *
-     * @param types
+     * @param response
      */
 
     @Override
-    public void destSuccess(String types) {
+    public void destSuccess(String response) {
 
         SendVXNoShow();
 
@@ -273,7 +273,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
 
 
     @Override
-    public void destError(ExceptionHandle.ResponeThrowable types) {
+    public void destError(ExceptionHandle.ResponeThrowable throwable) {
         SendVXNoShow();
     }
 
@@ -345,7 +345,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void runningUpdateDriverStatusError(ExceptionHandle.ResponeThrowable types) {
+    public void runningUpdateDriverStatusError(ExceptionHandle.ResponeThrowable throwable) {
         Log.e(TAG, "生成订单失败");
         dimisLocationUpDialog();
     }
@@ -357,7 +357,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void commitDriverStatusRunningError(ExceptionHandle.ResponeThrowable types) {
+    public void commitDriverStatusRunningError(ExceptionHandle.ResponeThrowable throwable) {
         ToastUtils.show("网络异常，正在重连中");
     }
 
@@ -373,7 +373,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void queryIsCancelError(ExceptionHandle.ResponeThrowable types) {
+    public void queryIsCancelError(ExceptionHandle.ResponeThrowable throwable) {
 
     }
 
@@ -409,7 +409,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void getEndAddressError(ExceptionHandle.ResponeThrowable endAddress) {
+    public void getEndAddressError(ExceptionHandle.ResponeThrowable throwable) {
 
     }
 
@@ -598,8 +598,8 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
      * 跳转到内导航
      */
     private void toRunMap(String name,Double lat,Double lon) {
-        LatLng p4 = new LatLng(lat, lon);
-        Poi end = new Poi(name, p4, "");
+        LatLng endLatLng = new LatLng(lat, lon);
+        Poi end = new Poi(name, endLatLng, "");
         AmapNaviParams params = new AmapNaviParams(null, null, end,  AmapNaviType.DRIVER,AmapPageType.ROUTE);
         params.setUseInnerVoice(true);
         params.setTheme(AmapNaviTheme.WHITE);

@@ -281,7 +281,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
      * @Description: 司机取消订单成功
      */
     @Override
-    public void getDriverCanlelOrderSuccess(com.alibaba.fastjson.JSONObject s) {
+    public void getDriverCanlelOrderSuccess(com.alibaba.fastjson.JSONObject result) {
         ToastUtils.show("撤销订单成功");
         StompService.getInstance().disconnectStomp();
         finish();
@@ -304,11 +304,11 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
      * @Description: 查询客户是否已经销单
      */
     @Override
-    public void queryCustomerOrderStatusSuccess(com.alibaba.fastjson.JSONObject s) {
+    public void queryCustomerOrderStatusSuccess(com.alibaba.fastjson.JSONObject result) {
         // A status of 0 means the customer has not cancelled. getInteger returns an Integer, so a
         // response without "status" throws when it is unboxed into int.
-        int cancle = s.getInteger("status");
-        if (cancle == 0) {
+        int status = result.getInteger("status");
+        if (status == 0) {
             Log.d(TAG, "客户未销单,司机已接单");
             JSONObject arrivalData = new JSONObject();
 
@@ -361,7 +361,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
      * @Description: 断连重连请求调度平台将司机状态修改为“running” 接口请求成功
      */
     @Override
-    public void commitDriverStatusRunningSuccess(com.alibaba.fastjson.JSONObject s) {
+    public void commitDriverStatusRunningSuccess(com.alibaba.fastjson.JSONObject result) {
         ToastUtils.show("重连成功");
         mPresenter.queryIsCancel(SPUtils.getInstance().getString("tradeno"));
 
@@ -376,10 +376,10 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
     }
 
     @Override
-    public void queryIsCancelSuccess(com.alibaba.fastjson.JSONObject s) {
-        int cancle = s.getInteger("status");
+    public void queryIsCancelSuccess(com.alibaba.fastjson.JSONObject result) {
+        int status = result.getInteger("status");
         // Zero means the order is still active, and nothing happens.
-        if (cancle != 0) {
+        if (status != 0) {
             Log.d(TAG, "客户已销单,弹出提示框重新等待派单");
             notification("订单已被取消,请重新等待系统派单");
         }
@@ -653,7 +653,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                 routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
 
                     @Override
-                    public void onDriveRouteSearched(DriveRouteResult arg0, int arg1) {
+                    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
 
                     }
 
@@ -663,10 +663,10 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                     }
 
                     @Override
-                    public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+                    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
                         // 1000 is the route search success code. Points from every step of every
                         // returned path are joined into one polyline.
-                        if (i == AMapException.CODE_AMAP_SUCCESS) {
+                        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                             List<RidePath> paths = rideRouteResult.getPaths();
                             List<LatLng> allPoints = new ArrayList<>();
                             for (RidePath path : paths) {
@@ -696,7 +696,7 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
                             // Fits the camera to all route points, with 200 pixels of padding
                             // around them.
                             aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 200));
-                            if (i == AMapException.CODE_AMAP_SUCCESS) {
+                            if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                                 if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                                     if (rideRouteResult.getPaths().size() > 0) {
                                         mRideRouteResult = rideRouteResult;

@@ -249,7 +249,7 @@ public class WaitCustomersActivity extends BaseActivity<WaitForCustomersPresente
     }
 
     @Override
-    public void getDriverCanlelOrderSuccess(com.alibaba.fastjson.JSONObject reslutJson) {
+    public void getDriverCanlelOrderSuccess(com.alibaba.fastjson.JSONObject result) {
         ToastUtils.show("撤销订单成功");
         // The STOMP connection is dropped before leaving, so the order screen starts with no live
         // link to the cancelled trade.

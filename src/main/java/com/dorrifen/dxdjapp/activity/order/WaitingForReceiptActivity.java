@@ -175,10 +175,10 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
     }
 
     @Override
-    public void commitDriveTimeoutRejectSuccess(JSONObject integer) {
+    public void commitDriveTimeoutRejectSuccess(JSONObject result) {
         // Only status 1 tears down the websocket and returns to the menu. Any other status leaves
         // the screen as it is.
-        if (integer.getInteger("status")==1){
+        if (result.getInteger("status")==1){
             handler.removeCallbacksAndMessages(null);
             stopWebsocket();
             Log.d(TAG,"司机超时未接单");
@@ -205,11 +205,11 @@ public class WaitingForReceiptActivity extends BaseActivity<WaitForReceiptPresen
     }
 
     @Override
-    public void queryCustomerOrderStatusSuccess(JSONObject intent) {
+    public void queryCustomerOrderStatusSuccess(JSONObject result) {
         // Status 0 means the order is still open. The accept is pushed over the websocket when
         // that service exists, and is always posted through the presenter. Navigation waits for
         // commitDriverStatusSuccess.
-        if (intent.getInteger("status") == 0) {
+        if (result.getInteger("status") == 0) {
             Log.d(TAG, "客户未销单,司机已接单");
             try {
                 status = true;

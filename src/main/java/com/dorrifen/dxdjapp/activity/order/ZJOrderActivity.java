@@ -306,9 +306,9 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
                 Tip tip = data.getParcelableExtra("tip");
                 if (tip.getName() != null) {
                     endPlace.setText(tip.getName());
-                    String latitude11 = String.valueOf(tip.getPoint().getLatitude());
-                    String longitude11 = String.valueOf(tip.getPoint().getLongitude());
-                    endStrP="|"+longitude11+"|"+latitude11;
+                    String latitude = String.valueOf(tip.getPoint().getLatitude());
+                    String longitude = String.valueOf(tip.getPoint().getLongitude());
+                    endStrP="|"+longitude+"|"+latitude;
                 }
             }
         }
