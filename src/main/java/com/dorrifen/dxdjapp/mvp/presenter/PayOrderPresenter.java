@@ -69,7 +69,7 @@ public class PayOrderPresenter extends BasePresenter<IPayOrder.IPayOrderView> im
         RetrofitManager.getInstance().createService(ApiService.class).submitDriverOrderQueryBonuses(map).compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
+                    public void onNext(JSONObject jsonObject) {
 
                     }
 
@@ -90,8 +90,8 @@ public class PayOrderPresenter extends BasePresenter<IPayOrder.IPayOrderView> im
         map.put("status", status);
         RetrofitManager.getInstance().createService(ApiService.class).commitDriverStatus(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
             @Override
-            public void onNext(JSONObject integer) {
-                mView.getStartListOrderSuccess(integer);
+            public void onNext(JSONObject jsonObject) {
+                mView.getStartListOrderSuccess(jsonObject);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class PayOrderPresenter extends BasePresenter<IPayOrder.IPayOrderView> im
         map.put("downAndLoad", status);
         RetrofitManager.getInstance().createService(ApiService.class).insertAndUpdateDriver(map).compose(RxUtils.apiChildTransformer()).subscribe(new ApiSubscriber<String>(null, 0) {
             @Override
-            public void onNext(String integer) {
+            public void onNext(String s) {
 
             }
 

@@ -64,15 +64,15 @@ public class RunningPresenter extends BasePresenter<IRunning.IRunningView> imple
 
     @Override
     public void commitDriverStatusRunning(String status, String tradeno) {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("status", status);
-        map2.put("tradeno", tradeno);
-        RetrofitManager.getInstance().createService(ApiService.class).commitDriverStatus(map2)
+        Map<String, Object> map = new HashMap<>();
+        map.put("status", status);
+        map.put("tradeno", tradeno);
+        RetrofitManager.getInstance().createService(ApiService.class).commitDriverStatus(map)
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView,0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.commitDriverStatusRunningSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusRunningSuccess(jsonObject);
                     }
 
                     @Override
@@ -84,14 +84,14 @@ public class RunningPresenter extends BasePresenter<IRunning.IRunningView> imple
 
     @Override
     public void queryIsCancel(String tradeno) {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("tradeno", tradeno);
-        RetrofitManager.getInstance().createService(ApiService.class).isCancel(map2)
+        Map<String, Object> map = new HashMap<>();
+        map.put("tradeno", tradeno);
+        RetrofitManager.getInstance().createService(ApiService.class).isCancel(map)
                 .compose(RxUtils.apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView,0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.queryIsCancelSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.queryIsCancelSuccess(jsonObject);
                     }
 
                     @Override

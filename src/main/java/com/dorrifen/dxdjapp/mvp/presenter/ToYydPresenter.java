@@ -26,11 +26,11 @@ public class ToYydPresenter extends BasePresenter<IToYyd.IMakeOrderView> impleme
      * unchanged, unlike WaitForOrderPresenter's timeout reject, which always sends 1.
      */
     @Override
-    public void commitDriverCanlelOrder(String tradeno, String reason, int s) {
+    public void commitDriverCanlelOrder(String tradeno, String reason, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("tradeno", tradeno);
         map.put("rejectReason", reason);
-        map.put("type", s);
+        map.put("type", type);
         RetrofitManager.getInstance().createService(ApiService.class).
                 commitDriveCancelOrder(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {

@@ -26,11 +26,11 @@ public class WaitForCustomersPresenter extends BasePresenter<IWaitForCustomers.I
      * straight to getDriverCanlelOrderSuccess.
      */
     @Override
-    public void commitDriverCanlelOrder(String tradeno, String reason, int s) {
+    public void commitDriverCanlelOrder(String tradeno, String reason, int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("tradeno", tradeno);
         map.put("rejectReason", reason);
-        map.put("type", s);
+        map.put("type", type);
         RetrofitManager.getInstance().createService(ApiService.class).
                 commitDriveCancelOrder(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
@@ -59,8 +59,8 @@ public class WaitForCustomersPresenter extends BasePresenter<IWaitForCustomers.I
                 waitCustomer(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.waitCustomerSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.waitCustomerSuccess(jsonObject);
                     }
 
                     @Override

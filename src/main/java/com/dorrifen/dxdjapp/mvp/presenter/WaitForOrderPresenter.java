@@ -57,7 +57,7 @@ public class WaitForOrderPresenter extends BasePresenter<IWaitForOrder.IWaitForO
                 compose(RxUtils.<String>apiChildTransformer()).
                 subscribe(new ApiSubscriber<String>(null, 0) {
                     @Override
-                    public void onNext(String integer) {
+                    public void onNext(String s) {
 
                     }
 
@@ -76,8 +76,8 @@ public class WaitForOrderPresenter extends BasePresenter<IWaitForOrder.IWaitForO
                 commitDriverStatus(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.commitDriverStatusEndSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusEndSuccess(jsonObject);
                     }
 
                     @Override
@@ -101,8 +101,8 @@ public class WaitForOrderPresenter extends BasePresenter<IWaitForOrder.IWaitForO
                 commitDriveCancelOrder(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.commitDriveTimeoutRejectSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriveTimeoutRejectSuccess(jsonObject);
                     }
 
                     @Override
@@ -123,8 +123,8 @@ public class WaitForOrderPresenter extends BasePresenter<IWaitForOrder.IWaitForO
                 acceptOrder(map).compose(RxUtils.<JSONObject>apiChildTransformer()).
                 subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.acceptOrderSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.acceptOrderSuccess(jsonObject);
                     }
 
                     @Override

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWaitForReceiptView> implements IWaitForReceipt.IWaitForReceiptPresenter {
 
-    public WaitForReceiptPresenter(IWaitForReceipt.IWaitForReceiptView iZJOrderView) {
-        super(iZJOrderView);
+    public WaitForReceiptPresenter(IWaitForReceipt.IWaitForReceiptView view) {
+        super(view);
     }
 
 
@@ -40,8 +40,8 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                     .compose(RxUtils.<JSONObject>apiChildTransformer())
                     .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                         @Override
-                        public void onNext(JSONObject integer) {
-                            mView.commitDriveTimeoutRejectSuccess(integer);
+                        public void onNext(JSONObject jsonObject) {
+                            mView.commitDriveTimeoutRejectSuccess(jsonObject);
                         }
 
                         @Override
@@ -70,8 +70,8 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.commitDriverStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusSuccess(jsonObject);
                     }
 
                     @Override
@@ -98,8 +98,8 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.queryCustomerOrderStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.queryCustomerOrderStatusSuccess(jsonObject);
                     }
 
                     @Override

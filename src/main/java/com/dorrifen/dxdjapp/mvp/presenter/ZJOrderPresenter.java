@@ -40,8 +40,8 @@ public class ZJOrderPresenter extends BasePresenter<IZJOrder.IZJOrderView> imple
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        mView.commitDriverStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusSuccess(jsonObject);
                     }
 
                     @Override

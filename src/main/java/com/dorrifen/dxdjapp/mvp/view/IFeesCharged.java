@@ -11,9 +11,9 @@ public interface IFeesCharged {
 
     //费用确认  修改司机状态  计算司机营收-信息费金额
     interface IFeesChargedView extends BaseView {
-        void getTradeInfoFeeSuccess(JSONObject integer);
+        void getTradeInfoFeeSuccess(JSONObject response);
         void getTradeInfoFeeError(ExceptionHandle.ResponeThrowable throwable);
-        void getTradeInfoFeeUserCallSuccess(JSONObject integer);
+        void getTradeInfoFeeUserCallSuccess(JSONObject response);
         void getTradeInfoFeeUserCallError(ExceptionHandle.ResponeThrowable throwable);
         /**
          * Success gives a String-to-String map, unlike the JSONObject results of the other calls
@@ -24,21 +24,20 @@ public interface IFeesCharged {
         void updateDriverStatusAndGenerateDriverAmountError(ExceptionHandle.ResponeThrowable throwable);
     }
     /**
-     * status is an Integer rather than an int in updateDriverStatusAndGenerateDriverAmount, so
+     * userCall is an Integer rather than an int in updateDriverStatusAndGenerateDriverAmount, so
      * null can be passed.
      */
     interface IFeesChargedPresenter {
         //        费用确认
-        void getTradeInfoFee(String trade_no, int level_id);
+        void getTradeInfoFee(String tradeno, int type);
         //        用户信息费
-        void getTradeInfoFeeUserCall(String trade_no, int level_id);
+        void getTradeInfoFeeUserCall(String tradeno, int type);
         //修改司机状态  计算司机营收-信息费入库
-        void updateDriverStatusAndGenerateDriverAmount(String trade_no, int level_id, int money, Integer status);
+        void updateDriverStatusAndGenerateDriverAmount(String tradeno, int status, int paytype, Integer userCall);
         /**
-         * Every UpPermission value is a String, level_id included, while the other methods here
-         * take level_id as an int.
+         * Every UpPermission value is a String.
          */
-        void UpPermission(String trade_no, String total_price, String delta, String drivercon, String started, String ended, String status, String from_type, String level_id);
+        void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode, String permissionIsOk, String phoneName, String phoneCode, String phoneType, String msg);
 
     }
 }

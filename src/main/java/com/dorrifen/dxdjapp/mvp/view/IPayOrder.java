@@ -21,11 +21,11 @@ public interface IPayOrder {
 
 
         void commitDriverStatus(String status);//接单列表
-        void submitDriverOrderQueryBonuses(String trade_no, String from_type);
+        void submitDriverOrderQueryBonuses(String tradeno, String zhgxsj);
         /**
          * All nine UpPermission values are strings.
          */
-        void UpPermission(String trade_no, String total_price, String delta, String drivercon, String started, String ended, String status, String from_type, String level_id);
+        void UpPermission(String phone, String driver_xh, String permissionName, String permissionCode, String permissionIsOk, String phoneName, String phoneCode, String phoneType, String msg);
         /**
          * Takes the value as a String. ZJOrderPresenter sends it under the key "downAndLoad".
          */

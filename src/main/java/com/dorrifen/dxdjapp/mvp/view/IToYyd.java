@@ -18,7 +18,7 @@ public interface IToYyd {
     }
 
     interface IMakeOrderPresenter {
-        void commitDriverCanlelOrder(String tradeno, String reason, int s);
+        void commitDriverCanlelOrder(String tradeno, String reason, int type);
         void queryCustomer(String tradeno, String lat, String lng);
         void commitDriverStatusRunning(String status, String tradeno);
         void queryIsCancel(String tradeno);

@@ -18,7 +18,7 @@ public interface IWaitForCustomers {
     }
 
     interface IWaitForCustomersPresenter {
-        void commitDriverCanlelOrder(String tradeno, String reason, int s);
+        void commitDriverCanlelOrder(String tradeno, String reason, int type);
         void waitCustomer(String tradeno);
         void commitDriverStatusRunning(String status, String tradeno);
         void queryIsCancel(String tradeno);
