@@ -47,29 +47,29 @@ public class ZJOrderActivity_ViewBinding implements Unbinder {
       }
     });
     target.customName = Utils.findRequiredViewAsType(source, R.id.custom_name, "field 'customName'", EditText.class);
-    View view2 = Utils.findRequiredView(source, R.id.end_place, "field 'endPlace' and method 'toDest'");
-    target.endPlace = Utils.castView(view2, R.id.end_place, "field 'endPlace'", TextView.class);
-    endPlaceView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.end_place, "field 'endPlace' and method 'toDest'");
+    target.endPlace = Utils.castView(view, R.id.end_place, "field 'endPlace'", TextView.class);
+    endPlaceView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toDest(p0);
       }
     });
     target.contactNumber = Utils.findRequiredViewAsType(source, R.id.contact_number, "field 'contactNumber'", TextView.class);
-    View view3 = Utils.findRequiredView(source, R.id.start_order, "field 'startOrder' and method 'onViewClicked'");
-    target.startOrder = Utils.castView(view3, R.id.start_order, "field 'startOrder'", Button.class);
-    startOrderView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.start_order, "field 'startOrder' and method 'onViewClicked'");
+    target.startOrder = Utils.castView(view, R.id.start_order, "field 'startOrder'", Button.class);
+    startOrderView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    View view4 = Utils.findRequiredView(source, R.id.jf_type, "field 'jfType' and method 'onView'");
-    target.jfType = Utils.castView(view4, R.id.jf_type, "field 'jfType'", TextView.class);
-    jfTypeView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.jf_type, "field 'jfType' and method 'onView'");
+    target.jfType = Utils.castView(view, R.id.jf_type, "field 'jfType'", TextView.class);
+    jfTypeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onView();
