@@ -146,8 +146,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
         right_title.setText(R.string.cash_pay);
         // trade_from 2, 3 and 4 hide the online pay button, leaving only the cash-pay title.
         if (3 == SPUtils.getInstance().getInt("trade_from") || 2 == SPUtils.getInstance().getInt("trade_from") || 4 == SPUtils.getInstance().getInt("trade_from")) {
-            Button mycustomersPay = findViewById(R.id.customers_pay);
-            mycustomersPay.setVisibility(View.GONE);
+            findViewById(R.id.customers_pay).setVisibility(View.GONE);
         }
         // When is_bxyhqid is 1, cash pay is hidden.
         if (1 == SPUtils.getInstance().getInt("is_bxyhqid")) {

@@ -260,11 +260,9 @@ private static final String TAG = "PayOrderActivity";
      */
     public String parselDate(String time) throws ParseException {
         SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        Date date = new Date();
-        date = outSdf.parse(time);
+        Date date = outSdf.parse(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String returnDate = sdf.format(date);
-        return returnDate;
+        return sdf.format(date);
     }
 
     @OnClick({R.id.back_menu, R.id.keep_order})
@@ -339,9 +337,8 @@ private static final String TAG = "PayOrderActivity";
 
     @OnClick(R.id.iv_phone)
     public void toCall() {
-                String trade_tel = SPUtils.getInstance().getString("trade_tel");
         //拨号：激活系统的拨号组件
-        call_phone(trade_tel);
+        call_phone(SPUtils.getInstance().getString("trade_tel"));
     }
 
     public void call_phone(String phone_number) {
@@ -388,9 +385,8 @@ private static final String TAG = "PayOrderActivity";
         // Dials through call_phone only once the permission has been granted.
         if (grantResults != null && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            String trade_tel = SPUtils.getInstance().getString("trade_tel");
             //拨号：激活系统的拨号组件
-            call_phone(trade_tel);
+            call_phone(SPUtils.getInstance().getString("trade_tel"));
 
         }
     }

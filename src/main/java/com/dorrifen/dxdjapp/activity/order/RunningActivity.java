@@ -715,8 +715,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         // Keeps the last four characters, so "13800001234" becomes "1234". A number shorter than
         // four characters is returned whole, and an empty one stays empty.
         if (mobile.length() >= 4) {
-            String rightStr = mobile.substring(mobile.length() - 4, mobile.length());
-            return rightStr;
+            return mobile.substring(mobile.length() - 4, mobile.length());
         }
         return mobile;
     }

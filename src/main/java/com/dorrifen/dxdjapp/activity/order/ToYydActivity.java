@@ -164,9 +164,8 @@ public class ToYydActivity extends BaseActivity<ToYydPresenter> implements IToYy
         mMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                View viewzoom = null;
                 ViewGroup viewGroup = (ViewGroup) mMapView.getChildAt(0);
-                viewzoom = viewGroup.getChildAt(1);
+                View viewzoom = viewGroup.getChildAt(1);
                 viewzoom.setVisibility(View.GONE);
                 mMapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }

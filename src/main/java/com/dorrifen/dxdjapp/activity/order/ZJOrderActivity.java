@@ -168,8 +168,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = personItem.get(options1).getName();
-                jfType.setText(tx);
+                jfType.setText(personItem.get(options1).getName());
             }
         })
                 .setTitleText("请选择计费类型")
