@@ -354,7 +354,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
 
     @Override
     public void getTradeInfoFeeSuccess(com.alibaba.fastjson.JSONObject jsonObject) {
-        Log.d("FeesChargedActivity", jsonObject.toString());
+        Log.d(TAG, jsonObject.toString());
         String price = jsonObject.getString("price");
         tradePrice.setText(price);
         setTvBySuccess(jsonObject);
@@ -473,7 +473,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
 
     @Override
     public void getTradeInfoFeeUserCallSuccess(com.alibaba.fastjson.JSONObject jsonObject) {
-        Log.d("FeesChargedActivity", jsonObject.toString());
+        Log.d(TAG, jsonObject.toString());
         // The total shown here includes the surcharge, and it overwrites the price set by the
         // plain fee handler.
         String price = jsonObject.getString("price");
@@ -543,7 +543,7 @@ public class FeesChargedActivity extends BaseActivity<FeesChargedPresenter> impl
 
     @Override
     public void getTradeInfoFeeError(ExceptionHandle.ResponeThrowable responeThrowable) {
-        Log.d("FeesChargedActivity", "getTradeInfoFeeError: ");
+        Log.d(TAG, "getTradeInfoFeeError: ");
         ToastUtils.show(responeThrowable.message);
     }
 
