@@ -120,7 +120,7 @@ private static final String TAG = "PayOrderActivity";
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.setStatusBarMode(this, false, R.color.colorPrimary);
         SoundPoolHelper.init(AppManager.appContext());
-        mTitleLayout = (TitleLayout) findViewById(R.id.pay_order_titles);
+        mTitleLayout = findViewById(R.id.pay_order_titles);
         mTitle = mTitleLayout.findViewById(R.id.title);
         goback = mTitleLayout.findViewById(R.id.go_back);
         // The back arrow is hidden but keeps its space in the title bar.
@@ -140,7 +140,7 @@ private static final String TAG = "PayOrderActivity";
         String sys = intent.getStringExtra("sys");
         // Counts how many of the two optional extras are non-empty, which picks the branch that
         // sums them below.
-        int length=0;
+        int extraCount=0;
 
         totalprice.setText(prices + "元");
         driverPrice.setText(driver_price + "元");
@@ -149,14 +149,14 @@ private static final String TAG = "PayOrderActivity";
         if (df != null && df.length() != 0) {
             play_df_tv.setText(df);
             play_sjf.setVisibility(View.VISIBLE);
-            length+=1;
+            extraCount+=1;
         }
         if (sys != null && sys.length() != 0) {
             play_sys_tv.setText(sys);
             playSysLL.setVisibility(View.VISIBLE);
-            length+=1;
+            extraCount+=1;
         }
-        if(length==1){
+        if(extraCount==1){
             // only one of the two extra fees is present
             String extra = (df != null && df.length() != 0) ? df : sys;
             // prices and the extra must be decimal strings, or BigDecimal throws
@@ -164,13 +164,13 @@ private static final String TAG = "PayOrderActivity";
             BigDecimal bigDecimal=new BigDecimal(prices).add(new BigDecimal(extra));
             play_all_tv.setText(bigDecimal.toString()+"元");
             play_sjf_all_tv.setText(extra+"元");
-        }else if(length==2){
+        }else if(extraCount==2){
             // For example, prices "100", df "20" and sys "5" show a total of 125元 and extras of
             // 25元.
             BigDecimal bigDecimal=new BigDecimal(prices).add(new BigDecimal(df)).add(new BigDecimal(sys));
-            BigDecimal b2=new BigDecimal(df).add(new BigDecimal(sys));
+            BigDecimal extrasDecimal=new BigDecimal(df).add(new BigDecimal(sys));
             play_all_tv.setText(bigDecimal.toString()+"元");
-            play_sjf_all_tv.setText(b2.toString()+"元");
+            play_sjf_all_tv.setText(extrasDecimal.toString()+"元");
         }else{
             // With neither extra present, the total is the base price unchanged.
             play_all_tv.setText(prices+"元");
@@ -260,11 +260,9 @@ private static final String TAG = "PayOrderActivity";
      */
     public String parselDate(String time) throws ParseException {
         SimpleDateFormat outSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        Date date = new Date();
-        date = outSdf.parse(time);
+        Date date = outSdf.parse(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String returnDate = sdf.format(date);
-        return returnDate;
+        return sdf.format(date);
     }
 
     @OnClick({R.id.back_menu, R.id.keep_order})
@@ -339,9 +337,8 @@ private static final String TAG = "PayOrderActivity";
 
     @OnClick(R.id.iv_phone)
     public void toCall() {
-                String trade_tel = SPUtils.getInstance().getString("trade_tel");
         //拨号：激活系统的拨号组件
-        call_phone(trade_tel);
+        call_phone(SPUtils.getInstance().getString("trade_tel"));
     }
 
     public void call_phone(String phone_number) {
@@ -388,9 +385,8 @@ private static final String TAG = "PayOrderActivity";
         // Dials through call_phone only once the permission has been granted.
         if (grantResults != null && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-            String trade_tel = SPUtils.getInstance().getString("trade_tel");
             //拨号：激活系统的拨号组件
-            call_phone(trade_tel);
+            call_phone(SPUtils.getInstance().getString("trade_tel"));
 
         }
     }

@@ -45,6 +45,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviTheme;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.route.BusRouteResult;
@@ -153,7 +154,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         tvPhoneNum.setText("手机尾号" + phoneTail());
         tvStartName.setText(SPUtils.getInstance().getString("trade_yyd"));
         //定位及地图
-        mMapView = (MapView) findViewById(R.id.maps);
+        mMapView = findViewById(R.id.maps);
         mMapView.onCreate(savedInstanceState);
         // The map and its style are set up only once per instance.
         if (aMap == null) {
@@ -233,16 +234,16 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     /**
      * 上传坐标接口
      *
-     * @param types
+     * @param response
      */
     @Override
-    public void upLocationServerSuccess(String types) {
+    public void upLocationServerSuccess(String response) {
         SLog.e("上传成功");
         mPresenter.runningUpdateDriverStatusAndGenerateOrderAmount(SPUtils.getInstance().getString("tradeno"), SPUtils.getInstance().getString("latitude"), SPUtils.getInstance().getString("longitude"));
     }
 
     @Override
-    public void upLocationServerError(ExceptionHandle.ResponeThrowable types) {
+    public void upLocationServerError(ExceptionHandle.ResponeThrowable throwable) {
         SLog.e("上传异常");
         // An upload failure does not stop the arrival flow. The status update still runs with the
         // last stored position. The progress dialog is closed here on failure; on success it stays
@@ -254,11 +255,11 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     /*
      * 是否到达目的地
      *
-     * @param types
+     * @param response
      */
 
     @Override
-    public void destSuccess(String types) {
+    public void destSuccess(String response) {
 
         SendVXNoShow();
 
@@ -272,7 +273,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
 
 
     @Override
-    public void destError(ExceptionHandle.ResponeThrowable types) {
+    public void destError(ExceptionHandle.ResponeThrowable throwable) {
         SendVXNoShow();
     }
 
@@ -344,7 +345,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void runningUpdateDriverStatusError(ExceptionHandle.ResponeThrowable types) {
+    public void runningUpdateDriverStatusError(ExceptionHandle.ResponeThrowable throwable) {
         Log.e(TAG, "生成订单失败");
         dimisLocationUpDialog();
     }
@@ -356,7 +357,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void commitDriverStatusRunningError(ExceptionHandle.ResponeThrowable types) {
+    public void commitDriverStatusRunningError(ExceptionHandle.ResponeThrowable throwable) {
         ToastUtils.show("网络异常，正在重连中");
     }
 
@@ -372,7 +373,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void queryIsCancelError(ExceptionHandle.ResponeThrowable types) {
+    public void queryIsCancelError(ExceptionHandle.ResponeThrowable throwable) {
 
     }
 
@@ -408,7 +409,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
     }
 
     @Override
-    public void getEndAddressError(ExceptionHandle.ResponeThrowable endAddress) {
+    public void getEndAddressError(ExceptionHandle.ResponeThrowable throwable) {
 
     }
 
@@ -427,7 +428,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
-                if (errorCode == 1000) {//检索成功
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {//检索成功
                     //收集所有路段的坐标点
                     List<DrivePath> paths = driveRouteResult.getPaths();
                     List<LatLng> points = new ArrayList<>();
@@ -452,7 +453,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
                         builder.include(points.get(index));
                     }
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150));
-                    if (errorCode == 1000 && driveRouteResult != null && driveRouteResult.getPaths() != null) {
+                    if (errorCode == AMapException.CODE_AMAP_SUCCESS && driveRouteResult != null && driveRouteResult.getPaths() != null) {
                         if (driveRouteResult.getPaths().size() > 0) {
                             // Only the first path gets the detailed overlay, even when several
                             // paths were returned.
@@ -513,7 +514,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
             //设置定位图标
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.dj));
             //定位模式
-            myLocationStyle.myLocationType(2);//定位样式
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_FOLLOW);//定位样式
             //设置定位图标
             aMap.setMyLocationStyle(myLocationStyle);
             //设置系统定位蓝点是否显示
@@ -577,7 +578,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 101 with a non-null Intent counts as a chosen place. Cancelling the
         // search page leaves everything unchanged.
-        if (requestCode == REQUEST_END_PLACE && resultCode == 101 && data != null) {
+        if (requestCode == REQUEST_END_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP && data != null) {
             SLog.action_e("返回行驶页面", DB_MyManager.getTradeNoBySpUtils(),"已选择地址开始导航");
             Tip tip = data.getParcelableExtra("tip");
             if (tip.getName() != null) {
@@ -597,8 +598,8 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
      * 跳转到内导航
      */
     private void toRunMap(String name,Double lat,Double lon) {
-        LatLng p4 = new LatLng(lat, lon);
-        Poi end = new Poi(name, p4, "");
+        LatLng endLatLng = new LatLng(lat, lon);
+        Poi end = new Poi(name, endLatLng, "");
         AmapNaviParams params = new AmapNaviParams(null, null, end,  AmapNaviType.DRIVER,AmapPageType.ROUTE);
         params.setUseInnerVoice(true);
         params.setTheme(AmapNaviTheme.WHITE);
@@ -714,8 +715,7 @@ public class RunningActivity extends BaseActivity<RunningPresenter> implements
         // Keeps the last four characters, so "13800001234" becomes "1234". A number shorter than
         // four characters is returned whole, and an empty one stays empty.
         if (mobile.length() >= 4) {
-            String rightStr = mobile.substring(mobile.length() - 4, mobile.length());
-            return rightStr;
+            return mobile.substring(mobile.length() - 4, mobile.length());
         }
         return mobile;
     }

@@ -168,8 +168,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String tx = personItem.get(options1).getName();
-                jfType.setText(tx);
+                jfType.setText(personItem.get(options1).getName());
             }
         })
                 .setTitleText("请选择计费类型")
@@ -286,7 +285,7 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 101 from InputTipsActivity is taken. Any other code leaves the fields
         // unchanged, and a tip with a null name is ignored too.
-        if (requestCode == REQUEST_PLACE && resultCode == 101) {
+        if (requestCode == REQUEST_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP) {
             if (data != null) {
                 Tip tip = data.getParcelableExtra("tip");
                 if (tip.getName() != null) {
@@ -301,14 +300,14 @@ public class ZJOrderActivity extends BaseActivity<ZJOrderPresenter> implements I
                 }
             }
         }
-        if (requestCode == REQUEST_END_PLACE && resultCode == 101) {
+        if (requestCode == REQUEST_END_PLACE && resultCode == InputTipsActivity.RESULT_CODE_TIP) {
             if (data != null) {
                 Tip tip = data.getParcelableExtra("tip");
                 if (tip.getName() != null) {
                     endPlace.setText(tip.getName());
-                    String latitude11 = String.valueOf(tip.getPoint().getLatitude());
-                    String longitude11 = String.valueOf(tip.getPoint().getLongitude());
-                    endStrP="|"+longitude11+"|"+latitude11;
+                    String latitude = String.valueOf(tip.getPoint().getLatitude());
+                    String longitude = String.valueOf(tip.getPoint().getLongitude());
+                    endStrP="|"+longitude+"|"+latitude;
                 }
             }
         }

@@ -18,8 +18,8 @@ import java.util.Map;
  */
 public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWaitForReceiptView> implements IWaitForReceipt.IWaitForReceiptPresenter {
 
-    public WaitForReceiptPresenter(IWaitForReceipt.IWaitForReceiptView iZJOrderView) {
-        super(iZJOrderView);
+    public WaitForReceiptPresenter(IWaitForReceipt.IWaitForReceiptView view) {
+        super(view);
     }
 
 
@@ -34,20 +34,19 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
             map.put("tradeno", tradeno);
             map.put("rejectReason","超时未接单");
             map.put("type",1);
-            // Each callback casts mView back to this screen's view type before calling it.
             RetrofitManager.getInstance()
                     .createService(ApiService.class)
                     .commitDriveCancelOrder(map)
                     .compose(RxUtils.<JSONObject>apiChildTransformer())
                     .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                         @Override
-                        public void onNext(JSONObject integer) {
-                            ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriveTimeoutRejectSuccess(integer);
+                        public void onNext(JSONObject jsonObject) {
+                            mView.commitDriveTimeoutRejectSuccess(jsonObject);
                         }
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                            ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriveTimeoutRejectError(responeThrowable);
+                            mView.commitDriveTimeoutRejectError(responeThrowable);
                         }
                     });
 
@@ -71,13 +70,13 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriverStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusSuccess(jsonObject);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).commitDriverStatusError(responeThrowable);
+                        mView.commitDriverStatusError(responeThrowable);
                     }
                 });
 
@@ -99,13 +98,13 @@ public class WaitForReceiptPresenter extends BasePresenter<IWaitForReceipt.IWait
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).queryCustomerOrderStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.queryCustomerOrderStatusSuccess(jsonObject);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IWaitForReceipt.IWaitForReceiptView) mView).queryCustomerOrderStatusError(responeThrowable);
+                        mView.queryCustomerOrderStatusError(responeThrowable);
                     }
                 });
 

@@ -40,13 +40,13 @@ public class ZJOrderPresenter extends BasePresenter<IZJOrder.IZJOrderView> imple
                 .compose(RxUtils.<JSONObject>apiChildTransformer())
                 .subscribe(new ApiSubscriber<JSONObject>(mView, 0) {
                     @Override
-                    public void onNext(JSONObject integer) {
-                        ((IZJOrder.IZJOrderView) mView).commitDriverStatusSuccess(integer);
+                    public void onNext(JSONObject jsonObject) {
+                        mView.commitDriverStatusSuccess(jsonObject);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        ((IZJOrder.IZJOrderView) mView).commitDriverStatusError(responeThrowable);
+                        mView.commitDriverStatusError(responeThrowable);
                     }
                 });
 
