@@ -76,12 +76,17 @@ public class RegistTest {
 
     /** Requests an SMS code for the phone and types it in, as the driver does. */
     private VerifyPhoneActivity verifyPhone(String phone, int status) throws Exception {
+        return verifyPhone(phone, status, true);
+    }
+
+    private VerifyPhoneActivity verifyPhone(String phone, int status, boolean rightCode) throws Exception {
         VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, new Intent().putExtra("status", status));
         type(verify, R.id.ed_phone, phone);
         verify.findViewById(R.id.btn_getcord).performClick();
         untilToast("验证码已发送");
         until(() -> text(verify, R.id.btn_getcord).endsWith("秒后重新发送"));
-        type(verify, R.id.et_code, server.lastSmsCode(phone));
+        String code = server.lastSmsCode(phone);
+        type(verify, R.id.et_code, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         verify.findViewById(R.id.bt_login).performClick();
         return verify;
     }
@@ -97,12 +102,7 @@ public class RegistTest {
 
     @Test
     public void wrongSmsCodeShowsTheServersMessage() throws Exception {
-        VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, null);
-        type(verify, R.id.ed_phone, "13900000022");
-        verify.findViewById(R.id.btn_getcord).performClick();
-        untilToast("验证码已发送");
-        type(verify, R.id.et_code, server.lastSmsCode("13900000022").equals("000000") ? "111111" : "000000");
-        verify.findViewById(R.id.bt_login).performClick();
+        VerifyPhoneActivity verify = verifyPhone("13900000022", 0, false);
         untilToast("验证码错误");
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }
@@ -316,12 +316,7 @@ public class RegistTest {
     @Test
     public void forgottenPasswordNeedsTheRightSmsCode() throws Exception {
         server.addDriver("13900000034", "abc12345");
-        VerifyPhoneActivity verify = open(VerifyPhoneActivity.class, new Intent().putExtra("status", 1001));
-        type(verify, R.id.ed_phone, "13900000034");
-        verify.findViewById(R.id.btn_getcord).performClick();
-        untilToast("验证码已发送");
-        type(verify, R.id.et_code, server.lastSmsCode("13900000034").equals("000000") ? "111111" : "000000");
-        verify.findViewById(R.id.bt_login).performClick();
+        VerifyPhoneActivity verify = verifyPhone("13900000034", 1001, false);
         untilToast("验证码错误");
         assertEquals(null, shadowOf(verify).getNextStartedActivity());
     }
